@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a Beet result to the host as "ANameBeet": status 1 with the response, otherwise the error
+ * code.
+ */
+public final class BeetCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public BeetCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameBeet", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameBeet", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a BeetWin result to the host as "ANameBeetWin": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class BeetWinCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public BeetWinCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameBeetWin", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameBeetWin", userId, errorCode, errorMessage);
+    }
+}

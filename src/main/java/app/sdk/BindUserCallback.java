@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a BindUser result to the host as "ANameBindUser": status 1 with the response, otherwise
+ * the error code.
+ */
+public final class BindUserCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public BindUserCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameBindUser", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameBindUser", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a Broken result to the host as "ANameBroken": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class BrokenCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public BrokenCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameBroken", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameBroken", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a CanEx result to the host as "ANameCanEx": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class CanExCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public CanExCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameCanEx", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameCanEx", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays an ExRecodeList result to the host as "ANameExRecodeList": status 1 with the response,
+ * otherwise the error code.
+ */
+public final class ExRecodeListCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public ExRecodeListCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameExRecodeList", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameExRecodeList", userId, errorCode, errorMessage);
+    }
+}

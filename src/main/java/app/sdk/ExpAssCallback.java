@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays an ExpAss result to the host as "ANameExpAss": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class ExpAssCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public ExpAssCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameExpAss", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameExpAss", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,32 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays the friend list under "ANameFriendList". On success the host's cached copy and its
+ * timestamp may also change before the callback.
+ */
+public final class FriendListCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public FriendListCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Cache the response together with the time it was received
+        if (SdkBridge.isNotEmpty(host.friendListCache)) {
+            host.friendListCache = response;
+            host.friendListTime = System.currentTimeMillis();
+        }
+        host.callback("ANameFriendList", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameFriendList", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a GetJoinOneResult result to the host as "ANameGetJoinOneResult": status 1 with the
+ * response, otherwise the error code.
+ */
+public final class GetJoinOneResultCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public GetJoinOneResultCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameGetJoinOneResult", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameGetJoinOneResult", userId, errorCode, errorMessage);
+    }
+}

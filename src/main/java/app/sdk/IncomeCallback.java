@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays an Income result to the host as "ANameIncome": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class IncomeCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public IncomeCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameIncome", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameIncome", userId, errorCode, errorMessage);
+    }
+}

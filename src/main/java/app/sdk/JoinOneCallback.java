@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a JoinOne result to the host as "ANameJoinOne": status 1 with the response, otherwise the
+ * error code.
+ */
+public final class JoinOneCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public JoinOneCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameJoinOne", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameJoinOne", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,59 @@
+package app.sdk;
+
+import ads.RewardedListener;
+import util.Logger;
+
+/**
+ * Reports rewarded-ad outcomes to the host as "ANameShowAd", keyed by ad unit. Each event is also
+ * tracked with the placement and the label "rv".
+ */
+public final class RewardAdListener implements RewardedListener {
+    public final SdkBridge host;
+    public final String placementId;
+    public final String adUnitId;
+
+    public RewardAdListener(SdkBridge host, String placementId, String adUnitId) {
+        this.host = host;
+        this.placementId = placementId;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public void onClosed(String extra) {
+        Logger.log("Ad onClosed");
+        host.trackAd("ads_close", placementId, "rv");
+        // The reward is reported only once the ad has been completed
+        if (host.rewardAdReady) {
+            host.callback("ANameShowAd", adUnitId, 1, extra);
+        }
+    }
+
+    @Override
+    public void onClicked(String extra) {
+        Logger.log("Ad onClicked");
+        host.trackAd("ads_click", placementId, "rv");
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        Logger.log("Ad onError");
+        // An error reports status 0 with the message, and the same message serves as the tracking
+        // label.
+        host.callback("ANameShowAd", adUnitId, 0, message);
+        host.trackAd("ads_error", placementId, message);
+    }
+
+    @Override
+    public void onImpression() {
+        Logger.log("Ad onImpression");
+        host.trackAd("ads_impression", placementId, "rv");
+    }
+
+    @Override
+    public void onCompleted() {
+        // onClosed reads this flag to decide whether to report the reward.
+        host.rewardAdReady = true;
+        Logger.log("Ad onCompleted");
+        host.trackAd("ads_completed", placementId, "rv");
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays a ShareBindCanShow result to the host as "ANameShareBindCanShow": status 1 with the
+ * response, otherwise the error code.
+ */
+public final class ShareBindCanShowCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public ShareBindCanShowCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameShareBindCanShow", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameShareBindCanShow", userId, errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk;
+
+import api.JsonCallback;
+
+/**
+ * Relays the turntable config to the host as "ANameTurnTableConfig": status 1 with the response,
+ * otherwise the error code.
+ */
+public final class TurnTableConfigCallback implements JsonCallback {
+    public final SdkBridge host;
+    public final String userId;
+
+    public TurnTableConfigCallback(SdkBridge host, String userId) {
+        this.host = host;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        host.callback("ANameTurnTableConfig", userId, 1, response);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        host.callback("ANameTurnTableConfig", userId, errorCode, errorMessage);
+    }
+}

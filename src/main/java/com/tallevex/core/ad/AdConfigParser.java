@@ -1,0 +1,76 @@
+package com.tallevex.core.ad;
+
+import java.util.regex.Pattern;
+
+import app.advert.AdvertManager;
+
+import com.tallevex.core.bridge.SDKBridge;
+
+import h7.Result;
+
+import url.UrlRewriter;
+
+import org.json.JSONObject;
+
+import r7.Intrinsics;
+import r7.t_2;
+
+import y7.j_2;
+
+public final class AdConfigParser {
+    public static final AdConfigParser instance = new AdConfigParser();
+    public static boolean initialized;
+    public static int rwdOutTime;
+
+    /**
+     * Malformed JSON makes the whole call a no-op: nothing is logged, stored or preloaded.
+     */
+    public final void dealAdConfigData(String str) {
+        try {
+            Object obj;
+            try {
+                Intrinsics.checkNotNull(str);
+                obj = new JSONObject(str);
+            } catch (Throwable th) {
+                obj = t_2.n(th);
+            }
+            if (!(obj instanceof Result.Failure)) {
+                JSONObject jSONObject2 = (JSONObject) obj;
+                String optString = jSONObject2.optString("adConfig");
+                Intrinsics.checkNotNullExpressionValue(optString, "adConfig");
+                boolean z = true;
+                if (optString.length() <= 0) {
+                    z = false;
+                }
+                // z2 needs a non-empty adConfig that also passes the j_2.a0 check against "null";
+                // a missing adConfig reads as "".
+                boolean z2 = z && !j_2.a0(optString, "null");
+                if (z2) {
+                    // A missing space_interval gives 0. When z2 is false, rwdOutTime keeps its
+                    // previous value. An adConfig that is not a JSON object throws JSONException,
+                    // rethrown unwrapped.
+                    rwdOutTime = new JSONObject(optString).optInt("space_interval", 0);
+                }
+                AdvertManager advertManager = AdvertManager.INSTANCE;
+                AdvertManager.log("MAX_INIT dealAdConfigData.success>> isReason:" + z2 + " rwdOutTime:" + rwdOutTime);
+                Pattern pattern = UrlRewriter.pattern;
+                if (z2) {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge != null) {
+                        Intrinsics.checkNotNull(str);
+                        sdkBridge.saveMKInfo("KV_AD_CONFIG_PROVIDER", str);
+                    }
+                }
+                // Runs whenever the outer JSON parses, whether or not anything was stored.
+                AdvertManager.preload2();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tallevex.core.ad;
+
+import com.tallevex.core.request.BaseRequest;
+import com.tallevex.core.request.PostRequest;
+
+import q7.Function0;
+
+import r7.Lambda;
+
+public final class AdRaConfigRequest extends Lambda implements Function0 {
+    public static final AdRaConfigRequest instance = new AdRaConfigRequest();
+
+    public AdRaConfigRequest() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Posts code "AdRaConfig" to /service/app/dic/val, with needToken cleared before
+        // prepareHeaders.
+        BaseRequest request = new PostRequest().setUrl("/service/app/dic/val");
+        request.needToken = false;
+        request.putParam("code", "AdRaConfig");
+        return request.prepareHeaders();
+    }
+}

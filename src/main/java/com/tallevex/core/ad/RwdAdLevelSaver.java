@@ -1,0 +1,38 @@
+package com.tallevex.core.ad;
+
+import android.text.TextUtils;
+
+import app.advert.AdvertManager;
+
+import com.tallevex.core.bridge.SDKBridge;
+
+import h7.Unit;
+
+import q7.Function1;
+
+import r7.Intrinsics;
+import r7.Lambda;
+
+public final class RwdAdLevelSaver extends Lambda implements Function1 {
+    public static final RwdAdLevelSaver instance = new RwdAdLevelSaver();
+
+    public RwdAdLevelSaver() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        // Null or empty responses are dropped silently, as is any response that arrives while
+        // AdvertManager.sdkHost is null.
+        if (!TextUtils.isEmpty(str)) {
+            AdvertManager advertManager = AdvertManager.INSTANCE;
+            SDKBridge sdkBridge = AdvertManager.sdkHost;
+            if (sdkBridge != null) {
+                Intrinsics.checkNotNull(str);
+                sdkBridge.saveMKInfo("KV_RWD_AD_LEVEL_RA", str);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

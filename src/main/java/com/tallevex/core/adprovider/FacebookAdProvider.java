@@ -1,0 +1,51 @@
+package com.tallevex.core.adprovider;
+
+import android.content.Context;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import com.tallevex.core.callback.AppCallback;
+
+import adtype.AdType;
+
+import adrequest.AdRequest;
+
+import adlistener.AdErrorListener;
+
+import sdkinit.SdkInitializer;
+
+public final class FacebookAdProvider implements AppCallback {
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void attach(Context context) {
+        // Audience Network receives the context as passed, while SdkInitializer receives the
+        // application context.
+        AudienceNetworkAds.initialize(context);
+        Context applicationContext = context.getApplicationContext();
+        SdkInitializer.initialize(applicationContext);
+    }
+
+    @Override
+    public int handleResult(AdType type, AdRequest data) {
+        // Always returns 9001, because this provider keeps no slots to report on.
+        return 9001;
+    }
+
+    /**
+     * Does nothing, so the listener is never called.
+     */
+    @Override
+    public void handleResultWithData(AdType type, AdRequest data, AdErrorListener listener) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.tallevex.core.adprovider;
+
+import android.content.Context;
+
+import com.tallevex.core.callback.AppCallback;
+
+import adtype.AdType;
+
+import adrequest.AdRequest;
+
+import adlistener.AdErrorListener;
+
+/**
+ * 空实现的广告能力
+ */
+public final class NoOpAdProvider implements AppCallback {
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void attach(Context context) {
+
+    }
+
+    @Override
+    public int handleResult(AdType type, AdRequest data) {
+        // Always returns 9001, the same code AppLovinAdProvider returns when a lookup throws.
+        return 9001;
+    }
+
+    /**
+     * Ignores the request, so the listener is never called.
+     */
+    @Override
+    public void handleResultWithData(AdType type, AdRequest data, AdErrorListener listener) {
+
+    }
+}

@@ -1,0 +1,219 @@
+package com.tallevex.core.ads;
+
+import android.text.TextUtils;
+
+import app.advert.AdvertManager;
+
+import com.tallevex.core.bridge.SDKBridge;
+
+import h7.Lazy;
+
+import java.util.Locale;
+import java.util.Map;
+
+import models.AdInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import r7.Intrinsics;
+
+import t2.LazyKt;
+
+import types.AdType;
+
+import y7.StringsKt;
+
+//广告列表加载拉取
+public final class AdConfig {
+    public static final AdConfig INSTANCE = new AdConfig();
+    public static final Lazy lazyList = LazyKt.G(ProvidersInit.INSTANCE);
+    public static final Lazy adCache = LazyKt.G(AdCacheInit.INSTANCE);
+    /**
+     * Holds the parsed providers array once it has been read. It stays null while the stored
+     * config is empty or has no providers array, so later calls parse it again.
+     */
+    public static JSONArray cachedProviders;
+
+    public final Map<String, AdInfo> getAdCache() {
+        return (Map) adCache.getValue();
+    }
+
+    //获取Provider的json数组
+    public final JSONArray getProviders() {
+        try {
+            JSONArray cached = cachedProviders;
+            if (cached != null) return cached;
+            SDKBridge sdkBridge = AdvertManager.sdkHost;
+            // With no SDK host, the value is null and the method returns null without caching, so
+            // a later call can try again.
+            String s = sdkBridge != null ? sdkBridge.getMKField("KV_AD_CONFIG_PROVIDER", "") : null;
+            if (TextUtils.isEmpty(s)) return null;
+            JSONObject mainInfo = new JSONObject(s);
+            // The adConfig value is a string that itself holds JSON, so it is parsed a second
+            // time. If the key is missing, the empty string makes the next line throw, and the
+            // catch returns null.
+            String adConfigKey = mainInfo.optString("adConfig");
+            JSONObject adConfigInfo = new JSONObject(adConfigKey);
+            JSONArray pros = adConfigInfo.optJSONArray("providers");
+            JSONArray ret = pros;
+            cachedProviders = ret;
+            return ret;
+        } catch (Exception e) {
+            AdvertManager.log(Intrinsics.h(e.getMessage(), "AdvertConstant getAdInfoData()>>KV_AD_CONFIG_PROVIDER catch:"));
+            return null;
+        }
+    }
+
+    public final AdInfo getAdIdByType2(AdType type, String adSite) {
+        try {
+            String site;
+            // AdType ordinals mapped to their configured placement keys; others keep the given site
+            switch (type.ordinal()) {
+                case 1: {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge == null) {
+                        site = "";
+                    } else {
+                        // The fallback equals the key itself, so an unset field still yields a
+                        // usable site name.
+                        String field = sdkBridge.getMKField("banner_1", "banner_1");
+                        if (field == null) field = "";
+                        site = field;
+                    }
+                    break;
+                }
+                case 4: {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge == null) {
+                        site = "";
+                    } else {
+                        String field = sdkBridge.getMKField("native_2", "native_2");
+                        if (field == null) field = "";
+                        site = field;
+                    }
+                    break;
+                }
+                case 3: {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge == null) {
+                        site = "";
+                    } else {
+                        String field = sdkBridge.getMKField("native_1", "native_1");
+                        if (field == null) field = "";
+                        site = field;
+                    }
+                    break;
+                }
+                case 8: {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge == null) {
+                        site = "";
+                    } else {
+                        String field = sdkBridge.getMKField("rewarded_1", "rewarded_1");
+                        if (field == null) field = "";
+                        site = field;
+                    }
+                    break;
+                }
+                case 6: {
+                    SDKBridge sdkBridge = AdvertManager.sdkHost;
+                    if (sdkBridge == null) {
+                        site = "";
+                    } else {
+                        String field = sdkBridge.getMKField("interstitial_1", "interstitial_1");
+                        if (field == null) field = "";
+                        site = field;
+                    }
+                    break;
+                }
+                default:
+                    site = adSite;
+                    break;
+            }
+            String str = site;
+            // Only a non-null stored entry counts as a hit.
+            if (getAdCache().containsKey(str)) {
+                AdInfo cacheData = getAdCache().get(str);
+                if (cacheData != null) {
+                    AdInfo sf = cacheData;
+                    AdvertManager.log("getAdIdByType() by cache " + type.name() + ", " + str + ' ' + ", " + sf);
+                    return sf;
+                }
+            }
+
+            // Always returns an AdInfo. When no entry matches, adId stays unset and the numeric
+            // fields keep their constructor values.
+            AdInfo resData = new AdInfo(0);
+            if (getProviders() != null) {
+                JSONArray pros = getProviders();
+                Intrinsics.b(pros);
+                for (int i = 0, len = pros.length(); i < len; i++) {
+                    // After the first successful read, this returns the cached array, so the
+                    // config is not re-parsed inside the loop.
+                    JSONArray pros2 = getProviders();
+                    // A non-object element makes getJSONObject throw, and the catch below rethrows
+                    // that exception unwrapped.
+                    JSONObject objJson = pros2 != null ? pros2.getJSONObject(i) : null;
+                    String adType = objJson != null ? objJson.optString("adType") : null;
+                    if (adType == null) adType = "";
+                    if (TextUtils.isEmpty(adType)) continue;
+                    // The first entry whose adType matches wins. Entries with an empty adType were
+                    // skipped above.
+                    if (Intrinsics.a(str, adType)) {
+                        JSONArray itemJson = objJson != null ? objJson.optJSONArray("provider") : null;
+                        // Only the first element of the provider array is read. Missing fields
+                        // default to "" or 0.
+                        JSONObject adObj = itemJson != null ? itemJson.optJSONObject(0) : null;
+
+                        String adId =  adObj != null ? adObj.optString("access", "") : null;
+                        if (adId == null) adId = "";
+
+                        int adLevel = adObj == null ? 0 : adObj.optInt("adLevel", 0);
+
+                        int width = adObj == null ? 0 : adObj.optInt("width", 0);
+                        int height = adObj == null ? 0 : adObj.optInt("height", 0);
+
+                        resData.adId = adId;
+                        resData.adLevel = adLevel;
+                        resData.width = width;
+                        resData.height = height;
+                        AdvertManager.log(Intrinsics.h(resData, "getAdIdByType() hit  "));
+                        break;
+                    } else continue;
+                }
+            }
+
+            // Only results with an ad id are cached, so a site with no match is scanned again on
+            // every call.
+            if (!TextUtils.isEmpty(resData.adId)) {
+                getAdCache().put(str, resData);
+            }
+            AdvertManager.log("getAdIdByType() by jsonArray " + type.name() + ", " + str + " ," +  resData);
+            return resData;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public final boolean isDirectSoldNetwork(String name) {
+        Intrinsics.e(name, "name");
+        // Locale.ROOT keeps the upper-casing independent of the device language.
+        String upperCase = name.toUpperCase(Locale.ROOT);
+        Intrinsics.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        // Only the first name is compared case-insensitively. The second must match its exact
+        // case.
+        return Intrinsics.a(upperCase, "APPLOVIN_DIRECTSOLD") || Intrinsics.a(name, "OTER Network");
+    }
+
+    public final String toMrecAdType(String data) {
+        Intrinsics.e(data, "data");
+        return StringsKt.h0(data, "native_", false) ? StringsKt.f0(data, "native", "mrec") : data;
+    }
+
+    // Rethrows any throwable, including checked JSON exceptions, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

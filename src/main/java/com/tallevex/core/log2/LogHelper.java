@@ -1,0 +1,15 @@
+package com.tallevex.core.log2;
+
+import app.advert.AdvertManager;
+
+public final class LogHelper {
+    /**
+     * This mutates the caller's builder, so repeated calls log the accumulated text, not just
+     * value.
+     */
+    public static void appendLog(StringBuilder sb, String value, AdvertManager manager) {
+        sb.append(value);
+        String logContent = sb.toString();
+        AdvertManager.log(logContent);
+    }
+}

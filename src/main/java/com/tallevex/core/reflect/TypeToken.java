@@ -1,0 +1,60 @@
+package com.tallevex.core.reflect;
+
+import com.tallevex.core.g.b_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Wraps a generic Type with its raw class and a hash computed once in each constructor; equality
+ * compares the wrapped types.
+ */
+public final class TypeToken<T> {
+
+    public final int hash;
+    public final Class<? super T> rawType;
+    public final Type type;
+
+    public TypeToken() {
+        Type type;
+        type = extractTypeArgument();
+        this.type = type;
+        rawType = (Class<? super T>) b_2.c(type);
+        hash = type.hashCode();
+    }
+
+    /**
+     * Throws RuntimeException when TypeToken's generic superclass is a plain Class with no type
+     * parameter.
+     */
+    public static Type extractTypeArgument() {
+        Type superClass = TypeToken.class.getGenericSuperclass();
+        if (superClass instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        return b_2.a(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        return o instanceof TypeToken && b_2.a(type, ((TypeToken<?>) o).type);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Returns the value cached in the constructor; type is final, so it stays consistent with
+        // equals.
+        return hash;
+    }
+
+    @Override
+    public final String toString() {
+        return b_2.d(type);
+    }
+
+    public TypeToken(Type type) {
+        this.type = b_2.a(com.tallevex.core.g.a_2.a(type));
+        rawType = (Class<? super T>) b_2.c(this.type);
+        hash = this.type.hashCode();
+    }
+}

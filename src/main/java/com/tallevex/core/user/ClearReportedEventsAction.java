@@ -1,0 +1,50 @@
+package com.tallevex.core.user;
+
+import com.tallevex.core.prefs.PrefsStore;
+
+import trace.TraceEvent;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Removes reported trace events after a successful report and stores the
+ * remaining list.
+ */
+public final class ClearReportedEventsAction extends r7.j_2 implements q7.l_2 {
+    /**
+     * The batch that was sent, handed over by the caller.
+     */
+    public final List<TraceEvent> events;
+
+    public ClearReportedEventsAction(List<TraceEvent> events) {
+        super(1);
+        this.events = events;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // On false, neither the shared list nor the stored copy changes, so the events are sent
+        // again later.
+        if (((Boolean) obj).booleanValue()) {
+            // With more than 20 sent events only those are removed; with 20 or fewer the whole
+            // shared list is cleared.
+            if (events.size() > 20) {
+               CopyOnWriteArrayList list = ReportEventJobManager.INSTANCE.getTraceEventList();
+               Collection list2 = i7.n_2.j0((List) events);
+               list.removeAll(list2);
+            } else {
+               ReportEventJobManager.INSTANCE.getTraceEventList().clear();
+            }
+            PrefsStore prefsStore = PrefsStore.instance;
+            String string = "KV_REPORT_EVENT";
+            ReportEventJobManager reportEventJobManager = ReportEventJobManager.INSTANCE;
+            // Saved after removal so the stored copy matches what is still waiting to be sent.
+            prefsStore.putValue(string, reportEventJobManager.getTraceEventList());
+            UserHelper userHelper = UserHelper.instance;
+            userHelper.log(r7.i_2.h(Integer.valueOf(reportEventJobManager.getTraceEventList().size()), "ReportEventJobManager isJobReportEvent().success mTraceEventList:"));
+        }
+        return h7.v_2.a;
+    }
+}

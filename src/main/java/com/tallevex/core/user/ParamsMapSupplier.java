@@ -1,0 +1,19 @@
+package com.tallevex.core.user;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Supplies a fresh insertion-ordered map on each invocation.
+ */
+public final class ParamsMapSupplier extends r7.j_2 implements q7.a_2 {
+    public static final ParamsMapSupplier INSTANCE = new ParamsMapSupplier();
+
+    public ParamsMapSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new LinkedHashMap();
+    }
+}

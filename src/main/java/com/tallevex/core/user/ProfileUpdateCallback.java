@@ -1,0 +1,20 @@
+package com.tallevex.core.user;
+
+import java.util.Map;
+
+public final class ProfileUpdateCallback extends r7.j_2 implements q7.l_2 {
+    public final Map<String, Object> params;
+
+    public ProfileUpdateCallback(Map<String, Object> params) {
+        super(1);
+        this.params = params;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String result = (String) obj;
+        // Params are saved locally whatever the response body is, even null.
+        UserInfoStore.INSTANCE.saveParams(params);
+        return h7.v_2.a;
+    }
+}

@@ -1,0 +1,259 @@
+package com.tallevex.core.user;
+
+import android.text.TextUtils;
+
+import async.AsyncRunner;
+import com.applovin.impl.sdk.l0_2;
+import com.tallevex.core.bridge.SDKBridge;
+import sdk.SdkConfig;
+import state.SdkHolder;
+import trace.TraceEvent;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Manages event reporting jobs (polling for events, online time, etc.).
+ */
+public final class ReportEventJobManager {
+    /**
+     * While true, reportPendingEvents and the size-triggered send in postTraceEvent do nothing. In
+     * this class it is cleared only in postTraceEvent's catch.
+     */
+    public static volatile boolean reporting;
+    /**
+     * Created on the first scheduleJobs call and reused afterwards.
+     */
+    public static ScheduledExecutorService scheduler;
+    public static final ReportEventJobManager INSTANCE = new ReportEventJobManager();
+    public static final h7.f traceEventList = t2.a_2.G(TraceEventListInitializer.INSTANCE);
+    public static final h7.f eventJsonMap = t2.a_2.G(EventJsonMapInitializer.INSTANCE);
+    /**
+     * The first reportOnlineTime2 call reports LOGIN and later ones report ONLINE.
+     */
+    public static boolean firstLaunch = true;
+
+    /**
+     * Does nothing while reporting is set. The batch sent is the same list given to
+     * ClearReportedEventsAction, which removes it from the shared list on success. reporting is
+     * not set here.
+     */
+    public static final void reportPendingEvents() {
+        if (!reporting) {
+            ReportEventJobManager reportEventJobManager = ReportEventJobManager.INSTANCE;
+            try {
+                boolean isEmpty = reportEventJobManager.getTraceEventList().isEmpty();
+                if (isEmpty) {
+                    UserHelper userHelper = UserHelper.instance;
+                    String s = "ReportEventJobManager isJobReportEvent()>>mTraceEventList is empty";
+                    userHelper.log(s);
+                } else {
+                    int num = 20;
+                    CopyOnWriteArrayList seList = reportEventJobManager.getTraceEventList();
+                    List batch = i7.n_2.f0(seList, num);
+                    UserHelper userHelper = UserHelper.instance;
+                    int size = batch.size();
+                    String s = "ReportEventJobManager isJobReportEvent()>>mReportMaxList size:";
+                    userHelper.log(r7.i_2.h(Integer.valueOf(size), s));
+                    ClearReportedEventsAction clearReportedEventsAction = new ClearReportedEventsAction(batch);
+                    reportEventJobManager.reportEventsAsync(batch, clearReportedEventsAction);
+                }
+            }
+            catch (Exception e) {
+                UserHelper userHelper = UserHelper.instance;
+                String s = e.getMessage();
+                String s1 = "ReportEventJobManager isJobReportEvent().catch>>";
+                userHelper.log(r7.i_2.h(s, s1));
+            }
+        }
+    }
+
+    /**
+     * Only ONLINE is skipped, and only when a bridge exists and reports background; LOGIN is
+     * always sent. firstLaunch is cleared on every path.
+     */
+    public static final void reportOnlineTime2() {
+        String stat = "LOGIN";
+        if (!firstLaunch) {
+            stat = "ONLINE";
+        }
+        if (r7.i_2.a(stat, "ONLINE")) {
+            SDKBridge sdkBridge = SdkHolder.bridge;
+            if (sdkBridge != null && !sdkBridge.getForegroundStatus()) {
+
+                UserHelper userHelper = UserHelper.instance;
+                String msg = "ReportEventJobManager reportOnlineTime():The app is in the background and does not report";
+                userHelper.log(msg);
+                firstLaunch = false;
+                return ;
+            }
+        }
+        ReportBehaviorTask task = new ReportBehaviorTask(stat);
+        ReportBehaviorCallback callback = ReportBehaviorCallback.instance;
+        AsyncRunner.execute(task, callback, null, null, 12);
+        firstLaunch = false;
+    }
+
+    /**
+     * Starts the asset update and develop-label requests on AsyncRunner, neither with a failure
+     * handler.
+     */
+    public static final void launchBackgroundJobs() {
+        AssetRequest request = AssetRequest.instance;
+        AssetUpdateCallback updateCallback = new AssetUpdateCallback(null);
+        AsyncRunner.execute(request, updateCallback, null, null, 12);
+        DevelopLabelRequest labelRequest = DevelopLabelRequest.instance;
+        DevelopLabelCallback labelCallback = DevelopLabelCallback.instance;
+        AsyncRunner.execute(labelRequest, labelCallback, null, null, 12);
+    }
+
+    /**
+     * An empty message is used for empty data. Any other data must be a JSON object, otherwise
+     * JSONException reaches the caller.
+     */
+    public final TraceEvent buildTraceEvent(String event, String str03) throws JSONException {
+        SDKBridge sdkBridge = SdkHolder.bridge;
+        long time = 0L;
+        if (sdkBridge != null) {
+            SdkConfig sdkConfig = sdkBridge.getSDKConfig();
+            if (sdkConfig != null) {
+                time = sdkConfig.serverTime;
+            }
+        }
+
+        // The configured time is in seconds; fall back to the local clock when unset
+        String ms;
+        if (time == 0L) {
+            long millis = System.currentTimeMillis();
+            ms = String.valueOf(millis);
+        } else {
+            // Seconds to milliseconds, e.g. 1234 becomes "1234000".
+            time = time * 1000;
+            ms = String.valueOf(time);
+        }
+
+        String mg;
+        boolean first = TextUtils.isEmpty(str03);
+        if (first || y7.j_2.a0(str03, "null")) {
+            mg = "";
+        }
+        else {
+            // Re-serialized, so the input's whitespace and key layout are not kept.
+            JSONObject json = new JSONObject(str03);
+            mg = json.toString();
+            r7.i_2.d(mg, "{\n            JSONObject(map).toString()\n        }");
+        }
+
+        return new TraceEvent(ms, event, mg);
+    }
+
+    public final Map<String, JSONObject> getEventJsonMap() {
+        h7.f lazy = eventJsonMap;
+        return (Map)lazy.getValue();
+    }
+
+    public final CopyOnWriteArrayList<TraceEvent> getTraceEventList() {
+        h7.f lazy = traceEventList;
+        return (CopyOnWriteArrayList)lazy.getValue();
+    }
+
+    /**
+     * Builds an event and appends it. When the list then holds more than 20 and no report is
+     * running, the whole list is sent and reporting is set. If the build fails, the error is
+     * logged and the event is dropped.
+     */
+    public final void postTraceEvent(String event, String data) {
+        r7.i_2.e(event, "event");
+        r7.i_2.e(data, "data");
+        {
+            String msg = "ReportEventJobManager processTrace()>>event:" + event + " || data:" + data;
+            UserHelper userHelper = UserHelper.instance;
+            userHelper.log(msg);
+            Object traceEvent;
+            try {
+                traceEvent = INSTANCE.buildTraceEvent(event, data);
+            } catch (Throwable e) {
+                traceEvent = r7.t_2.n(e);
+            }
+            if (!(traceEvent instanceof h7.i_2.a_2)) {
+                TraceEvent event2 = (TraceEvent) traceEvent;
+            {
+                ReportEventJobManager reportEventJobManager = ReportEventJobManager.INSTANCE;
+                try {
+                    // Appended before the size check, so the 21st pending event triggers the send.
+                    CopyOnWriteArrayList<TraceEvent> tList = reportEventJobManager.getTraceEventList();
+                    tList.add(event2);
+                    UserHelper user01 = UserHelper.instance;
+                    CopyOnWriteArrayList<TraceEvent> evnet01 = reportEventJobManager.getTraceEventList();
+                    int size = evnet01.size();
+                    String reached = "ReportEventJobManager service_PostEvent()>>mTraceEventList.size:";
+                    String written = r7.i_2.h(Integer.valueOf(size), reached);
+                    user01.log(written);
+                    if (!reporting) {
+                        CopyOnWriteArrayList<TraceEvent> event02 = reportEventJobManager.getTraceEventList();
+                        int qty02;
+                        qty02 = event02.size();
+                        if (qty02 > 20) {
+                            user01.log("ReportEventJobManager service_PostEvent()>>is reached report list");
+                            reportEventJobManager.reportEventsAsync(reportEventJobManager.getTraceEventList(), ReportEventClearCallback.instance);
+                            // Set after the call; if reportEventsAsync throws, the catch resets it
+                            // to false.
+                            reporting = true;
+                        }
+                    }
+                }
+                catch (Exception e2) {
+                    reporting = false;
+                    UserHelper userHelper2 = UserHelper.instance;
+                    String s = "ReportEventJobManager service_PostEvent().catch>>";
+                    String s02 = e2.getMessage();
+                    String written = r7.i_2.h(s02, s);
+                    userHelper2.log(written);
+                }
+            }
+            }
+            Throwable failure = h7.i_2.a(traceEvent);
+            if (failure != null) {
+                {
+                    UserHelper user03 = UserHelper.instance;
+                    String text = failure.getMessage();
+                    String mg = "ReportEventJobManager processTrace().catch>>event:";
+                    String o = r7.i_2.h(text, mg);
+                    user03.log(o);
+                }
+            }
+        }
+    }
+
+    public final void scheduleJobs() {
+        // Each call schedules three more fixed-rate tasks on the same pool, so repeated calls run
+        // the tasks more often.
+        scheduler = scheduler == null ? Executors.newScheduledThreadPool(3) : scheduler;
+
+        l0_2 thirtySecondTask = new l0_2(19);
+        l0_2 sixtySecondTask = new l0_2(20);
+        l0_2 fifteenSecondTask = new l0_2(21);
+
+        // Periods are 30, 60 and 15 seconds, all starting without delay.
+        if (scheduler != null) scheduler.scheduleAtFixedRate(thirtySecondTask, 0L, 30L, TimeUnit.SECONDS);
+        if (scheduler != null) scheduler.scheduleAtFixedRate(sixtySecondTask, 0L, 60L, TimeUnit.SECONDS);
+        if (scheduler != null) scheduler.scheduleAtFixedRate(fifteenSecondTask, 0L, 15L, TimeUnit.SECONDS);
+    }
+
+    /**
+     * callback gets true from the success handler and false from the failure handler.
+     */
+    public final void reportEventsAsync(List<TraceEvent> events, q7.l_2<? super Boolean, h7.v_2> callback) {
+        ReportEventsRequest request = new ReportEventsRequest(events);
+        ReportEventsSuccessHandler onSuccess = new ReportEventsSuccessHandler(callback);
+        ReportEventsFailureHandler onFailure = new ReportEventsFailureHandler(callback);
+        AsyncRunner.execute(request, onSuccess, onFailure, null, 8);
+    }
+}

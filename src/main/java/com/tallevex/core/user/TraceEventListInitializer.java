@@ -1,0 +1,21 @@
+package com.tallevex.core.user;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Builds the empty CopyOnWriteArrayList for the shared trace list; its iterators work on a
+ * snapshot, so adding while a send iterates does not throw.
+ */
+public final class TraceEventListInitializer extends r7.j_2 implements q7.a_2 {
+    public static final TraceEventListInitializer INSTANCE = new TraceEventListInitializer();
+
+    public TraceEventListInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        CopyOnWriteArrayList list = new CopyOnWriteArrayList();
+        return list;
+    }
+}
