@@ -4,8 +4,6 @@ import android.app.UiModeManager;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.fragment.app.r0_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.IdentityHashMap;
@@ -15,8 +13,6 @@ import jsonutil.ViewRectJsonTypes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import r7.t_2;
 
 import registry.SessionRegistry;
 
@@ -45,7 +41,7 @@ public final class RootViewCollector implements ViewInfoProvider {
     public final JSONObject getViewInfo(View view) {
         boolean noOutputDevice = false;
         JSONObject obj = ViewRectJson.build(0, 0, 0, 0);
-        UiModeManager uiModeManager = t_2.d;
+        UiModeManager uiModeManager = DeviceSettings.uiModeManager;
         // Stays 3 when no UiModeManager is available or the mode type is neither normal nor
         // television.
         int deviceCategory = 3;
@@ -60,7 +56,7 @@ public final class RootViewCollector implements ViewInfoProvider {
         }
         int outputDeviceStatus = deviceCategory == 1 ? DeviceSettings.outputDeviceStatus : 2;
         // Only a mapped value of 1 sets the flag; any other value leaves it false.
-        switch (ViewRectJsonTypes.ordinalMap[r0_2.c(outputDeviceStatus)]) {
+        switch (ViewRectJsonTypes.ordinalMap[outputDeviceStatus - 1]) {
             case 1:
                 noOutputDevice = true;
                 break;
@@ -71,7 +67,7 @@ public final class RootViewCollector implements ViewInfoProvider {
         try {
             obj.put("noOutputDevice", noOutputDevice);
         } catch (JSONException e) {
-            t_2.c("Error with setting output device status", e);
+            android.util.Log.e("OMIDLIB", "Error with setting output device status", e);
         }
         return obj;
     }

@@ -12,12 +12,11 @@ import com.applovin.mediation.ads.MaxAdView;
 
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.log2.LogHelper;
-import i3.RevenueListener;
 import app.advert.AdvertManager;
-import n6.AdRequest;
-import o6.AdSlotHolder;
-import o6.BannerListener;
-import r7.Intrinsics;
+import adrequest.AdRequest;
+import adlistener.AdSlotHolder;
+import adlistener.BannerListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * BannerAd 主要用来请求 "banner" 广告；
@@ -34,7 +33,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public String networkName = "";
 
     @Override
-    public int getAdStatus() {
+    public int getLoadState() {
         // Only state 3 with a built view counts as ready (0). While loading it reports 9002; every
         // other state, including 1 and 6, reports 9001.
         return (state == 3 && bannerView != null) ?
@@ -58,13 +57,13 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
         Intrinsics.checkNotNullParameter(data, "data");
         AdvertManager.log(tag + " setBannerAdView().build start>>" + data.adUnitId + "||||"
-                + hashCode() + " " + (bannerView != null) + "  " + androidx.activity.c_2.u(this.state));
+                + hashCode() + " " + (bannerView != null) + "  " + this.state);
 
         SDKBridge bridge = AdvertManager.sdkBridge;
         // This is checked before the unit id, so a missing SDK context reports 9001 even when the
         // unit id is also empty.
         if ((bridge == null ? null : bridge.getSDKContext()) == null) {
-            AdvertManager.log(Intrinsics.h(" setBannerAdView().getSDKContext() empty>>return", tag));
+            AdvertManager.log(Intrinsics.stringPlus(tag, " setBannerAdView().getSDKContext() empty>>return"));
             if (callback != null)
                 callback.onError(data.adUnitId, String.valueOf(9001));
             return;
@@ -78,12 +77,12 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
             return;
         }
 
-        AdvertManager.log(androidx.activity.result.d_2.f(tag, " setBannerAdView().build>>").append(data.adUnitId).toString());
+        AdvertManager.log(new StringBuilder().append(tag).append(" setBannerAdView().build>>").append(data.adUnitId).toString());
 
         // A second request during a load is refused with 9002. It does not replace requestData or
         // callback, so the pending load still reports to the first caller.
         if (state == 2) {      	
-            AdvertManager.log(Intrinsics.h(" setBannerAdView().AdLoadStateEnum.LOADING>>return", tag));
+            AdvertManager.log(Intrinsics.stringPlus(tag, " setBannerAdView().AdLoadStateEnum.LOADING>>return"));
             if (callback != null)
                 callback.onError(data.adUnitId, String.valueOf(9002));
             return;
@@ -99,7 +98,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         if (state == 3 && bannerView != null) {
             if (callback != null)
                 callback.onReturnView(bannerView);
-            AdvertManager.log(Intrinsics.h(" setBannerAdView().>>return onReturnView", tag));
+            AdvertManager.log(Intrinsics.stringPlus(tag, " setBannerAdView().>>return onReturnView"));
             AdvertManager.reportAdTrace2("ad_banner_show", requestData);
             return;
         }
@@ -117,7 +116,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         MaxAdView bannerView = new MaxAdView(data.adUnitId, context);
         this.bannerView = bannerView;
         bannerView.setListener(this);
-        bannerView.setRevenueListener(new RevenueListener(19));
+        bannerView.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "BANNER"));
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // FrameLayout.LayoutParams takes raw pixels, so this is 150 px, not 150 dp.
@@ -215,7 +214,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
             return;
         }
         networkName = p0.getNetworkName();
-        LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdLoaded>> ").append(androidx.activity.c_2.u(state)).append(' ').append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
+        LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdLoaded>> ").append(state).append(' ').append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
         // The retry count for this unit id is reset only on a successful load.
         AdvertManager.resetRetryCount(p0.getAdUnitId());
         state = 3;

@@ -7,17 +7,15 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.facebook.internal.o_2;
 
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.log2.LogHelper;
-import i3.RevenueListener;
 import app.advert.AdvertManager;
-import n6.AdRequest;
-import o6.AdSlotHolder;
-import o6.InterstitialListener;
-import r7.Intrinsics;
-import support.StringHelper;
+import adrequest.AdRequest;
+import adlistener.AdSlotHolder;
+import adlistener.InterstitialListener;
+import kotlin.jvm.internal.Intrinsics;
+import errors.ErrorCodes;
 
 /*
  * 这里包含 ad“初始化” “加载” “展示” 和 “错误上报” 等全流程;
@@ -33,7 +31,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
     public String networkName = "";
 
     @Override
-    public int getAdStatus() {
+    public int getLoadState() {
         MaxInterstitialAd maxInterstitialAd = interstitialAd;
         // Readiness comes from the SDK's isReady, not from state. When not ready, only state 2
         // gives 9002; states 1, 3, 5 and 6 give 9001.
@@ -64,7 +62,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         AdvertManager.log(tag + " ADInterstitialView().build >>start " + data);
         // No error callback here, and requestData and callback stay those of the pending load.
         if (state == 2) {// 广告请求中，重复请求return;
-            AdvertManager.log(Intrinsics.h(" ADInterstitialView().build >>loading return", tag));
+            AdvertManager.log(Intrinsics.stringPlus(tag, " ADInterstitialView().build >>loading return"));
             return;
         }
         // These are stored before validation, so a request rejected below still replaces
@@ -101,9 +99,9 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
                 maxInterstitialAd.showAd();
             }
 
-            // requestData is data here, so site must be non-null. onAdDisplayed writes the same
-            // record again when the ad appears.
-            if (requestData.site.equals("interstitial_2")) {//更新数据
+            // The slot name (adType) is the site, so interstitial_2 slots are recorded.
+            // onAdDisplayed writes the same record again when the ad appears.
+            if ("interstitial_2".equals(requestData.adType)) {//更新数据
                 SDKBridge logBridge = AdvertManager.sdkBridge;
                 if (logBridge != null) {
                     logBridge.printSDKLog("saveInterstitial2SPRecord");
@@ -125,12 +123,12 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
                 activityBridge != null ? activityBridge.getTopActivity() : null);
         this.interstitialAd = interstitialAd;
         interstitialAd.setListener(this);
-        interstitialAd.setRevenueListener(new RevenueListener(20));
+        interstitialAd.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "INTER"));
         interstitialAd.loadAd();
         // State stays 2 until a load callback arrives, so further build calls return early.
         state = 2;
         AdvertManager.reportAdTrace2("ad_inters_Request", requestData);
-        AdvertManager.log(Intrinsics.h(" ADInterstitialView().build >>end", tag));
+        AdvertManager.log(Intrinsics.stringPlus(tag, " ADInterstitialView().build >>end"));
     }
 
     @Override
@@ -140,7 +138,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
                 .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         AdvertManager.reportAdTrace2("ad_inters_Show", requestData);
 
-        if (requestData.site.equals("interstitial_2")) {//更新数据
+        if ("interstitial_2".equals(requestData.adType)) {//更新数据
             SDKBridge logBridge = AdvertManager.sdkBridge;
             if (logBridge != null) {
                 logBridge.printSDKLog("saveInterstitial2SPRecord");
@@ -157,7 +155,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdHidden() ")
                 .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
-        // State 5 is neither loading nor loaded, so getAdStatus then depends only on isReady.
+        // State 5 is neither loading nor loaded, so getLoadState then depends only on isReady.
         state = 5;// 在广告关闭之后，设为 state = "已展示已加载";
 
         // 两秒后在 UI 线程执行后续处理;
@@ -166,7 +164,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
             Handler handler = bridge.getUIHandler();
             if (handler != null) {
                 // Nothing is posted if there is no bridge or no UI handler.
-                handler.postDelayed(new o_2(this, 4), 2 * 1000L);
+                handler.postDelayed(() -> build(requestData, null), 2 * 1000L);
             }
         }
     }
@@ -191,11 +189,11 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         // same instance.
         state = 6;
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, tag, " onAdLoadFailed  ", p0, " , ");
+        builder.append(tag).append(" onAdLoadFailed  ").append(p0).append(" , ");
         LogHelper.appendLog(builder, p1.getMessage(), AdvertManager.INSTANCE);
         if (callback != null) {
         	//错误情况通过 errorCallback 将 errorCode 传递给 用户;
-            callback.onError(p0, StringHelper.errorCode(3));
+            callback.onError(p0, String.valueOf(ErrorCodes.codeOf(3)));
         }
         // 重新拉取广告;
         AdvertManager.reportLoadError(requestData != null && requestData.adUnitId != null ? requestData.adUnitId : "", callback,new InterstitialReloadTask(this));

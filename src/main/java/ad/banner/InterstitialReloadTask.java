@@ -2,11 +2,11 @@ package ad.banner;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import h7.Unit;
+import kotlin.Unit;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class InterstitialReloadTask extends Lambda implements Function0 {
 

@@ -2,11 +2,11 @@ package ad.banner;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-import h7.v_2;
+import kotlin.Unit;
 
-import r7.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadAdViewAction extends j_2 implements q7.a_2 {
+public final class LoadAdViewAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final MrecBannerAd owner;
 
     public LoadAdViewAction(MrecBannerAd mrecBannerAd) {
@@ -15,7 +15,7 @@ public final class LoadAdViewAction extends j_2 implements q7.a_2 {
     }
 
     /**
-     * Reloads the owner's current MREC view, or does nothing if there is none. Returns v_2.a
+     * Reloads the owner's current MREC view, or does nothing if there is none. Returns Unit.INSTANCE
      * either way.
      */
     @Override
@@ -23,8 +23,8 @@ public final class LoadAdViewAction extends j_2 implements q7.a_2 {
         MaxAdView maxAdView = this.owner.adView;
         if (maxAdView != null) {
             maxAdView.loadAd();
-            return v_2.a;
+            return Unit.INSTANCE;
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,23 +13,18 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import androidx.activity.c_2;
-import androidx.activity.result.d_2;
-
 import app.advert.AdvertManager;
 
 import com.tallevex.core.ads.AdConfig;
 import com.tallevex.core.log2.LogHelper;
 
-import listeners.RevenueListener;
+import adrequest.AdRequest;
 
-import request.AdRequest;
+import adlistener.AdErrorListener;
+import adlistener.AdEventListener;
+import adlistener.AdSlotHolder;
 
-import callback.AdErrorListener;
-import callback.AdEventListener;
-import callback.AdSlotHolder;
-
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one MREC view through MAX and, once it has loaded, wraps it in a container sized to the
@@ -61,7 +56,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
      * 2, else 9001.
      */
     @Override
-    public final int getStatusCode() {
+    public final int getLoadState() {
         if (this.adView != null && this.adContainer != null) {
             return 0;
         }
@@ -77,7 +72,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
      * and return silently when listener is null.
      */
     public final void loadBanner(AdRequest data, AdEventListener listener) {
-        i_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String scale;
         AdvertManager advertManager = AdvertManager.INSTANCE;
         String from = this.tag;
@@ -87,7 +82,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         if (AdvertManager.sdkHost == null || (scale = AdvertManager.sdkHost.getMKField("SCREEN_WIDTH_SCALE", "")) == null) {
             scale = "";
         }
-        AdvertManager.log(i_2.h(scale, "getAdScreenScale() by x: "));
+        AdvertManager.log(Intrinsics.stringPlus("getAdScreenScale() by x: ", scale));
         // A missing or unparsable SCREEN_WIDTH_SCALE falls back to a factor of 1. For example,
         // scale "1.5" turns width 300 into 450.
         try {
@@ -104,7 +99,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         if (AdvertManager.sdkHost == null || (scale = AdvertManager.sdkHost.getMKField("SCREEN_WIDTH_SCALE", "")) == null) {
             scale = "";
         }
-        AdvertManager.log(i_2.h(scale, "getAdScreenScale() by  y: "));
+        AdvertManager.log(Intrinsics.stringPlus("getAdScreenScale() by  y: ", scale));
         try {
             scaledHeight = Math.round(scaledHeight * Float.parseFloat(scale));
         } catch (NumberFormatException unused2) {
@@ -116,13 +111,13 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         // the target size in onAdLoaded.
         this.width = AppLovinSdkUtils.dpToPx(AdvertManager.sdkHost == null ? null : AdvertManager.sdkHost.getSDKContext(), 300);
         this.height = AppLovinSdkUtils.dpToPx(AdvertManager.sdkHost != null ? AdvertManager.sdkHost.getSDKContext() : null, 250);
-        AdvertManager.log(from + " setBannerMRECView().build>>" + data + ' ' + (this.adContainer != null) + "  " + c_2.u(this.state) + " ," + this.width + ',' + this.height);
+        AdvertManager.log(from + " setBannerMRECView().build>>" + data + ' ' + (this.adContainer != null) + "  " + this.state + " ," + this.width + ',' + this.height);
         AdEventListener listener2;
         String adUnitId;
         int statusCode;
         // The sizes in data are already scaled, even on this early return.
         if ((AdvertManager.sdkHost == null ? sdkContext : AdvertManager.sdkHost.getSDKContext()) == null) {
-            AdvertManager.log(i_2.h(" setBannerMRECView().getSDKContext() empty>>return", from));
+            AdvertManager.log(Intrinsics.stringPlus(from, " setBannerMRECView().getSDKContext() empty>>return"));
             if (listener == null) {
                 return;
             }
@@ -134,7 +129,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
             if (!TextUtils.isEmpty(data.adUnitId)) {
                 // A second call while state is 2 sends no new request and reports 9002.
                 if (this.state == 2) {
-                    AdvertManager.log(i_2.h(" setBannerMRECView().AdLoadStateEnum.LOADING>>return", from));
+                    AdvertManager.log(Intrinsics.stringPlus(from, " setBannerMRECView().AdLoadStateEnum.LOADING>>return"));
                     if (listener == null) {
                         return;
                     }
@@ -156,7 +151,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                     maxAdView.setListener(this);
                     MaxAdView maxAdView2 = this.adView;
                     if (maxAdView2 != null) {
-                        maxAdView2.setRevenueListener(new RevenueListener(18));
+                        maxAdView2.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "MREC"));
                     }
                     maxAdView.setLayoutParams(new ViewGroup.LayoutParams(this.width, this.height));
                     maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
@@ -173,7 +168,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                     if (listener != null) {
                         listener.onAdViewReady(this.adContainer);
                     }
-                    AdvertManager.log(i_2.h(" setBannerMRECView().LOADED>>return", from));
+                    AdvertManager.log(Intrinsics.stringPlus(from, " setBannerMRECView().LOADED>>return"));
                     AdvertManager.reportAdTrace2("ad_mrec_show", data);
                     return;
                 }
@@ -192,7 +187,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdClicked(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdClicked>>")
                 .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
@@ -206,7 +201,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdCollapsed(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdCollapsed>>")
                 .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
@@ -215,8 +210,8 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        i_2.e(maxAd, "p0");
-        i_2.e(maxError, "p1");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxError, "p1");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdDisplayFailed>>")
                 .append(maxAd).append(',').append(maxError.getCode()).append(','), maxError.getMessage(), advertManager);
@@ -225,7 +220,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdDisplayed(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         this.state = 3;
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdDisplayed>>")
@@ -235,7 +230,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdExpanded(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdExpanded>>")
                 .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
@@ -244,7 +239,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdHidden(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdHidden>>")
                 .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
@@ -257,8 +252,8 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
      */
     @Override
     public final void onAdLoadFailed(String str, MaxError maxError) {
-        i_2.e(str, "p0");
-        i_2.e(maxError, "p1");
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(maxError, "p1");
         AdvertManager advertManager = AdvertManager.INSTANCE;
         LogHelper.appendLog(new StringBuilder().append(this.tag).append(" setBannerMRECView().onAdLoadFailed>>").append(str)
                 .append(',').append(maxError.getCode()).append(','), maxError.getMessage(), advertManager);
@@ -274,28 +269,28 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        i_2.e(maxAd, "p0");
+        Intrinsics.checkNotNullParameter(maxAd, "p0");
         int currentState = this.state;
         String from = this.tag;
         AdvertManager advertManager;
         // In state 3, a further load is only logged, and the existing container is kept.
         if (currentState == 3) {
             advertManager = AdvertManager.INSTANCE;
-            LogHelper.appendLog(d_2.f(from, " setBannerMRECView().onAdLoaded>> return ")
+            LogHelper.appendLog(new StringBuilder().append(from).append(" setBannerMRECView().onAdLoaded>> return ")
                     .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
                     .append(','), maxAd.getNetworkPlacement(), advertManager);
         } else {
             AdConfig adConfig = AdConfig.INSTANCE;
             String networkName = maxAd.getNetworkName();
-            i_2.d(networkName, "p0.networkName");
+            Intrinsics.checkNotNullExpressionValue(networkName, "p0.networkName");
             // Only networks accepted by isDirectSoldNetwork are shown. Any other fill sets state 6
             // and reports 9001.
             if (adConfig.isDirectSoldNetwork(networkName)) {
                 String networkName2 = maxAd.getNetworkName();
-                i_2.d(networkName2, "p0.networkName");
+                Intrinsics.checkNotNullExpressionValue(networkName2, "p0.networkName");
                 this.networkName = networkName2;
                 advertManager = AdvertManager.INSTANCE;
-                StringBuilder builder = d_2.f(from, " setBannerMRECView().onAdLoaded>> ");
+                StringBuilder builder = new StringBuilder().append(from).append(" setBannerMRECView().onAdLoaded>> ");
                 builder.append(maxAd.getAdUnitId()).append(',').append(maxAd.getNetworkName()).append(",MaxNetwork:");
                 builder.append(maxAd.getNetworkPlacement());
                 builder.append(" listener==null> ");
@@ -307,7 +302,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 maxAd.getAdUnitId();
                 AdvertManager.reportAdTrace2("ad_mrec_fill", this.requestData);
                 View view = this.adView;
-                i_2.b(view);
+                Intrinsics.checkNotNull(view);
                 View maxAdView = view;
                 AdRequest adRequest = this.requestData;
                 int targetWidth = adRequest == null ? 0 : adRequest.width;
@@ -349,7 +344,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 return;
             }
             advertManager = AdvertManager.INSTANCE;
-            LogHelper.appendLog(d_2.f(from, " setBannerMRECView().onAdLoaded>>!! isQPNetworkName ")
+            LogHelper.appendLog(new StringBuilder().append(from).append(" setBannerMRECView().onAdLoaded>>!! isQPNetworkName ")
                     .append(maxAd.getAdUnitId()).append(",MaxNetwork:").append(maxAd.getNetworkName())
                     .append(','), maxAd.getNetworkPlacement(), advertManager);
             this.state = 6;

@@ -9,7 +9,6 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import com.facebook.internal.o_2;
 
 import com.tallevex.core.ads.AdConfig;
 import com.tallevex.core.bridge.SDKBridge;
@@ -20,18 +19,17 @@ import app.advert.AdvertManager;
 import app.advert.TimeoutTask;
 import app.task.DispatchRunnable;
 
-import async.AsyncRunner;
+import runner.AsyncRunner;
 import callback.EventCallback;
-import config.SdkConfig;
+import sdk.SdkConfig;
 import errors.ErrorCodes;
 import event.EventType;
 import event.ReportEvent;
-import listener.AdSlotHolder;
-import listener.RewardedListener;
-import model.AdRequest;
-import request.RequestCallback;
-import runtime.PlayParams;
-import util.ScheduledTask;
+import adlistener.AdSlotHolder;
+import adlistener.RewardedListener;
+import adrequest.AdRequest;
+import kotlin.jvm.internal.Ref;
+import adhelper.TimerHolder;
 import util.TimeUtils;
 
 import java.util.Arrays;
@@ -42,6 +40,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RewardedAdController implements MaxRewardedAdListener, AdSlotHolder {
@@ -130,7 +129,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       rewardedAd = instance;
       if (instance != null) {
         instance.setListener(this);
-        instance.setRequestListener(new RequestCallback(this, 23));
+        instance.setRequestListener(unitId -> recordTrace(-1, "ad_rv_request"));
         instance.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.REWARDED.getLabel() + "," + MaxAdFormat.INTERSTITIAL.getLabel());
         this.loadRewardedAd();
         AdvertManager.log("MAX_INIT>>ADRwdView" + " preload >>end");
@@ -163,9 +162,9 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
         // Replace any running load timeout for this ad unit
         AdvertManager.cancelTimer(uid);
         TimeoutTask timeoutTask = new TimeoutTask(uid, task);
-        ScheduledTask scheduledTask = new ScheduledTask(timeoutTask);
+        TimerHolder scheduledTask = new TimerHolder(timeoutTask);
         scheduledTask.timer.schedule(timeoutTask, AdConfigParser.rwdOutTime);
-        ((Map) AdvertManager.timerTasks.getValue()).put(uid, scheduledTask);
+        AdvertManager.INSTANCE.getTimerTasks().put(uid, scheduledTask);
       }
     }
 
@@ -208,7 +207,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       Handler handler = bridge.getUIHandler();
       if (handler != null) {
         // Exponential backoff, exponent capped at 6
-        handler.postDelayed(new o_2(this, 5), (long) (float) Math.pow(retryBase, retryCount >= 6 ? 6 : retryCount) * 1000L);
+        handler.postDelayed(() -> preload(adData), (long) (float) Math.pow(retryBase, retryCount >= 6 ? 6 : retryCount) * 1000L);
       }
     }
 
@@ -234,17 +233,17 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
   public final void recordTrace(int retryCode, String traceName) {
     AdvertManager.log("MAX_INIT>>ADRwdView putTraceInfo>>" + traceName);
     AdRequest adData = this.adData;
-    // traceCode is reset on every call, so a trace recorded with -1 never carries the code of an
+    // errorCode is reset on every call, so a trace recorded with -1 never carries the code of an
     // earlier failure.
     if (adData != null) {
-      adData.traceCode = -1;
+      adData.errorCode = -1;
     }
 
     AdRequest traceData;
     if (adData != null) {
       traceData = adData;
       if (retryCode != -1) {
-        traceData.traceCode = retryCode;
+        traceData.errorCode = retryCode;
       }
     } else {
       traceData = null;
@@ -266,7 +265,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
     if (request != null) {
       // Load duration is measured from the most recent loadRewardedAd call, not from the first
       // attempt.
-      request.loadDurationMs = System.currentTimeMillis() - loadStartTime;
+      request.fillTime = System.currentTimeMillis() - loadStartTime;
     }
 
     this.recordTrace(-1, "ad_rv_fill");
@@ -312,7 +311,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       SdkConfig sdkConfig;
       Long configTime;
       if (bridge != null && (sdkConfig = bridge.getSDKConfig()) != null) {
-        configTime = sdkConfig.timeSeconds;
+        configTime = sdkConfig.timestamp;
       } else {
         configTime = null;
       }
@@ -388,15 +387,15 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
 
       try {
         playFinished = false;
-        PlayParams data = new PlayParams();
+        Ref.IntRef data = new Ref.IntRef();
         // Playback is tracked for 29 s by default and for 9 s on direct-sold networks. onAdHidden
         // shuts down the executor.
-        data.seconds = playDurationSec;
+        data.element = playDurationSec;
         if (AdConfig.INSTANCE.isDirectSoldNetwork(networkName)) {
-          data.seconds = shortPlayDurationSec;
+          data.element = shortPlayDurationSec;
         }
 
-        AdvertManager.log("MAX_INIT>>ADRwdView startPlayAd data networkName:" + networkName + " " + data.seconds + "s");
+        AdvertManager.log("MAX_INIT>>ADRwdView startPlayAd data networkName:" + networkName + " " + data.element + "s");
         ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
         playExecutor = service;
         if (service != null) {
@@ -427,7 +426,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
 
   @Override
   public final void onAdClicked(MaxAd p0) {
-    LogHelper.appendLog(androidx.activity.c_2.l("MAX_INIT>>ADRwdView onAdClicked>>").append(p0.getAdUnitId()).append(',').append(p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
+    LogHelper.appendLog(new StringBuilder("MAX_INIT>>ADRwdView onAdClicked>>").append(p0.getAdUnitId()).append(',').append(p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     this.recordTrace(-1, "ad_rv_click");
     RewardedListener listener = callback;
     if (listener != null) {
@@ -449,7 +448,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       // Shutdown failures are ignored
     }
 
-    LogHelper.appendLog(androidx.activity.c_2.l("MAX_INIT>>ADRwdView onAdHidden>>isPlayFinish:").append(playFinished).append(',').append(p0.getAdUnitId()).append(',').append(p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
+    LogHelper.appendLog(new StringBuilder("MAX_INIT>>ADRwdView onAdHidden>>isPlayFinish:").append(playFinished).append(',').append(p0.getAdUnitId()).append(',').append(p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     // A reward is only delivered when onUserRewarded set playFinished, and it always comes before
     // onClose.
     if (playFinished) {
@@ -506,6 +505,33 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
     this.shortPlayDurationSec = 9;
     this.firstLoad = true;
     this.networkName = "";
+  }
+
+  /**
+   * Reports the revenue of a banner, MREC or interstitial ad the way onAdDisplayed reports the
+   * rewarded revenue.
+   */
+  static void reportRevenue(MaxAd p0, String format) {
+    try {
+      JSONObject reportJson = new JSONObject();
+      reportJson.put("format", format);
+      reportJson.put("revenue", Double.parseDouble(String.valueOf(p0.getRevenue())));
+      String adNetworkName = p0.getNetworkName();
+      String customNetwork;
+      if ("OTER Network".equals(adNetworkName)) {
+        customNetwork = "CUSTOM_NETWORK_SDK";
+      } else {
+        customNetwork = null;
+      }
+      if (customNetwork != null) {
+        reportJson.put("network", customNetwork);
+      }
+      String report = reportJson.toString();
+      EventCallback eventCallback = new EventCallback();
+      AsyncRunner.execute(new ReportEvent(report), EventType.valueOf(format), null, eventCallback, 4);
+    } catch (JSONException e) {
+      AdvertManager.log("MAX_INIT>>reportRevenue JSONException>>" + e.getMessage());
+    }
   }
 
   // Rethrows checked exceptions (such as JSONException) without declaring them

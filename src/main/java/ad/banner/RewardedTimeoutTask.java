@@ -2,14 +2,14 @@ package ad.banner;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import h7.Unit;
+import kotlin.Unit;
 
 import app.advert.AdvertManager;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Intrinsics;
-import r7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Timeout task that drops a rewarded ad still loading and schedules a retry. */
 public final class RewardedTimeoutTask extends Lambda implements Function0 {
@@ -37,7 +37,7 @@ public final class RewardedTimeoutTask extends Lambda implements Function0 {
     	RewardedAdController instance = owner;
         // 2 = 加载中
         if (instance.adState == 2) {
-            AdvertManager.log(Intrinsics.h(" startTask invoke by timeout>>", "MAX_INIT>>ADRwdView"));
+            AdvertManager.log(Intrinsics.stringPlus("MAX_INIT>>ADRwdView", " startTask invoke by timeout>>"));
             instance.stopTask();
             MaxRewardedAd maxRewardedAd = instance.rewardedAd;
             if (maxRewardedAd != null) {

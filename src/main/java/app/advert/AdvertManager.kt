@@ -17,8 +17,8 @@ import com.tallevex.core.ad.AdConfigRequest
 import com.tallevex.core.ad.AdConfigSaver
 import com.tallevex.core.ad.AdRaConfigRequest
 import com.tallevex.core.ad.RwdAdLevelSaver
-import admodel.AdNetwork
-import admodel.AdType
+import adtype.AdNetwork
+import adtype.AdType
 import adrequest.AdRequest
 import adlistener.AdErrorListener
 import adlistener.AdEventListener
@@ -34,20 +34,22 @@ import org.json.JSONObject
 
 object AdvertManager : SDKListener {
 
-    private var sdkHost: SDKBridge? = null
+    @JvmField var sdkHost: SDKBridge? = null
+    @JvmField var sdkBridge: SDKBridge? = null
+    @JvmField var bridge: SDKBridge? = null
     private val providers: MutableMap<AdNetwork, AppCallback> by lazy { mutableMapOf() }
-    private val initStates: MutableMap<AdNetwork, Boolean> by lazy { mutableMapOf() }
+    val initStates: MutableMap<AdNetwork, Boolean> by lazy { mutableMapOf() }
     private val retryCounts: MutableMap<String, Int> by lazy { mutableMapOf() }
-    private val timerTasks: MutableMap<String, TimerHolder> by lazy { mutableMapOf() }
+    val timerTasks: MutableMap<String, TimerHolder> by lazy { mutableMapOf() }
 
     override fun onInit(context: Context?, host: SDKBridge) {
-        sdkHost = host
+        sdkHost = host; sdkBridge = host; bridge = host
         // Init providers for supported ad networks
         providers[AdNetwork.FACEBOOK] = FacebookAdProvider()
         providers[AdNetwork.ADMOB] = NoOpAdProvider()
         providers[AdNetwork.APPLOVIN] = AppLovinAdProvider()
         // All three networks start as not initialised; isInit reads only the APPLOVIN entry, so
-        // preload2 and checkAdType2 wait on that flag alone.
+        // preload2 and check wait on that flag alone.
         initStates[AdNetwork.ADMOB] = false
         initStates[AdNetwork.APPLOVIN] = false
         initStates[AdNetwork.FACEBOOK] = false
@@ -56,7 +58,7 @@ object AdvertManager : SDKListener {
             provider.attach(context!!)
         }
         // init ads config
-        val adParser = AdConfigParser
+        val adParser = AdConfigParser.instance
         log("MAX_INIT getAdConfig>>start")
         // A cached config is applied synchronously so ads can run on the last saved values while
         // the fresh request runs; an empty cache skips this.
@@ -69,16 +71,16 @@ object AdvertManager : SDKListener {
         // request.
         try {
             AsyncRunner.launch(
-                AdConfigRequest,
-                AdConfigSaver,
-                AdConfigErrorHandler,
+                AdConfigRequest.instance,
+                AdConfigSaver.instance,
+                AdConfigErrorHandler.instance,
             )
         } catch (e: Exception) {
             log(e.message + "getAdConfig runCatching exception>> ")
         }
         AsyncRunner.launch(
-            AdRaConfigRequest,
-            RwdAdLevelSaver,
+            AdRaConfigRequest.instance,
+            RwdAdLevelSaver.instance,
         )
     }
 
@@ -94,10 +96,10 @@ object AdvertManager : SDKListener {
             log("saveScreenInfo " + screenWidth + "x" + "  screenScaleW:" + screenScaleW)
             sdkHost?.saveMKInfo("SCREEN_WIDTH_SCALE", screenScaleW.toString())
         }
-        OTAdsManager.h = FileUtils()
+        OTAdsManager.pluginListener = FileUtils()
     }
 
-    fun loadAdType2(
+    @JvmStatic fun load(
         adType: AdType,
         adRequest: AdRequest,
         listener: AdErrorListener,
@@ -107,14 +109,14 @@ object AdvertManager : SDKListener {
         // type's listener interface or the cast throws. Types not listed return with no callback.
         if (adRequest.code != 0) { // code 0 is success
             when (adType) {
-                AdType.NATIVE -> (listener as AdEventListener)
-                AdType.BANNER -> (listener as BannerListener)
-                AdType.INTERSTITIAL -> (listener as InterstitialListener)
-                AdType.INCENTIVIZED -> (listener as RewardedListener)
-                AdType.APP_OPEN -> (listener as InterstitialListener)
-                AdType.MREC -> (listener as BannerListener)
-                AdType.REWARD_INTERSTITIAL -> (listener as RewardedListener)
-                AdType.INSTALL_AD_TYPE, AdType.NATIVE_BANNER ->
+                AdType.AD_NATIVE -> (listener as AdEventListener)
+                AdType.AD_BANNER -> (listener as BannerListener)
+                AdType.AD_INTERSTITIAL -> (listener as InterstitialListener)
+                AdType.AD_RWD -> (listener as RewardedListener)
+                AdType.AD_INTERSTITIAL_MANUAL -> (listener as InterstitialListener)
+                AdType.AD_BANNER_MANUAL -> (listener as BannerListener)
+                AdType.AD_RWD_MANUAL -> (listener as RewardedListener)
+                AdType.AD_NATIVE_2, AdType.AD_NATIVE_MANUAL ->
                     (listener as AdEventListener)
 
                 else -> return
@@ -125,21 +127,21 @@ object AdvertManager : SDKListener {
         }
         val alProvider =
             providers[AdNetwork.APPLOVIN]
-        log("SDKAdvertManager loadAdType() start >>" + adType.name + ',' + r7.t_2.J(adRequest))
+        log("SDKAdvertManager loadAdType() start >>" + adType.name + ',' + com.google.gson.Gson().toJson(adRequest))
         alProvider?.handleResultWithData(adType, adRequest, listener)
     }
 
     /**
      * Preloads the AppLovin ad resource.
      */
-    fun preload2() {
+    @JvmStatic fun preload2() {
         if (!isInit()) {
             // Retries every 50 ms with no limit until the APPLOVIN flag is true.
             sdkHost?.getUIHandler()?.postDelayed({ preload2() }, 50L)
             log("SDKAdvertManager preload() AdvertSDK not inInit,postDelayed>>")
             return
         }
-        if (null == AdConfig.getProviderJson()) {
+        if (null == AdConfig.INSTANCE.getProviders()) {
             log("SDKAdvertManager preload().AdvertConstant._mProvidersJson is null>>")
             return
         }
@@ -150,7 +152,7 @@ object AdvertManager : SDKListener {
         log("SDKAdvertManager preload()>>")
     }
 
-    fun reportLoadError(
+    @JvmStatic fun reportLoadError(
         id: String,
         listener: AdErrorListener?,
         onAdLoad: (() -> Unit)?,
@@ -163,7 +165,7 @@ object AdvertManager : SDKListener {
         @param adRequest AdRequest params
         @param eventId   trace event id
    */
-    fun reportAdTrace2(
+    @JvmStatic fun reportAdTrace2(
         eventId: String,
         adRequest: AdRequest?,
     ) {
@@ -187,7 +189,7 @@ object AdvertManager : SDKListener {
             val adProvider = providers[AdNetwork.APPLOVIN] as AppLovinAdProvider
             if (adProvider.getAdView(adRequest) != null) {
                 val alAdSloltHolder = adProvider.getAdView(adRequest)
-                var adNetName = alAdSloltHolder?.slotId.orEmpty()
+                var adNetName = alAdSloltHolder?.networkName.orEmpty()
                 var needReport = ""
                 try {
                     val networkField = when (adNetName) {
@@ -220,7 +222,7 @@ object AdvertManager : SDKListener {
         activity: Activity,
     ) = Unit
 
-    fun log(msg: String) {
+    @JvmStatic fun log(msg: String) {
         sdkHost?.printSDKLog(msg)
     }
 
@@ -229,7 +231,7 @@ object AdvertManager : SDKListener {
      */
     fun isInit(): Boolean = initStates[AdNetwork.APPLOVIN] ?: false
 
-    fun checkAdType2(
+    @JvmStatic fun check(
         adType: AdType,
         adRequest: AdRequest,
     ): Int {
@@ -251,13 +253,13 @@ object AdvertManager : SDKListener {
         return result
     }
 
-    fun resetRetryCount(id: String) {
+    @JvmStatic fun resetRetryCount(id: String) {
         // Only ids already tracked are reset; unknown ids get no entry.
         if (!retryCounts.containsKey(id)) return
         retryCounts[id] = 0
     }
 
-    fun cancelTimer(key: String) {
+    @JvmStatic fun cancelTimer(key: String) {
         if (key.isEmpty()) return
         if (!timerTasks.containsKey(key)) return
         timerTasks[key]?.let { holder ->

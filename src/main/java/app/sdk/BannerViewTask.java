@@ -1,6 +1,6 @@
 package app.sdk;
 
-import util.Logger;
+import logging.Logger;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;

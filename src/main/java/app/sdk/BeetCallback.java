@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a Beet result to the host as "ANameBeet": status 1 with the response, otherwise the error

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a BeetWin result to the host as "ANameBeetWin": status 1 with the response, otherwise the

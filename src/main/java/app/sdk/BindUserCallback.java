@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a BindUser result to the host as "ANameBindUser": status 1 with the response, otherwise

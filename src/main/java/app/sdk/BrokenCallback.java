@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a Broken result to the host as "ANameBroken": status 1 with the response, otherwise the

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a CanEx result to the host as "ANameCanEx": status 1 with the response, otherwise the

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a CommitEx result to the host as "ANameCommitEx": status 1 with the response, otherwise

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays an ExList result to the host as "ANameExList": status 1 with the response, otherwise the

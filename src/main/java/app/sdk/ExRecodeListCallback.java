@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays an ExRecodeList result to the host as "ANameExRecodeList": status 1 with the response,

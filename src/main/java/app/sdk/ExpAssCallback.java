@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays an ExpAss result to the host as "ANameExpAss": status 1 with the response, otherwise the

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays the friend list under "ANameFriendList". On success the host's cached copy and its
@@ -18,7 +18,7 @@ public final class FriendListCallback implements JsonCallback {
     @Override
     public void onSuccess(String response) {
         // Cache the response together with the time it was received
-        if (SdkBridge.isNotEmpty(host.friendListCache)) {
+        if (SdkBridge.isNotEmpty(response)) {
             host.friendListCache = response;
             host.friendListTime = System.currentTimeMillis();
         }

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a GetJoinOneResult result to the host as "ANameGetJoinOneResult": status 1 with the

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays an Income result to the host as "ANameIncome": status 1 with the response, otherwise the

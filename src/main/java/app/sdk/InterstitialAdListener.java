@@ -1,7 +1,7 @@
 package app.sdk;
 
-import ads.InterstitialListener;
-import util.Logger;
+import adlistener.InterstitialListener;
+import logging.Logger;
 
 /**
  * Reports interstitial events to the host as "ANameShowIntAd". Tracking uses the label "int",
@@ -19,7 +19,7 @@ public final class InterstitialAdListener implements InterstitialListener {
     }
 
     @Override
-    public void onClicked(String extra) {
+    public void onAdClicked(String extra) {
         Logger.log("Ad onClicked");
         host.trackAd("ads_click", placementId, "int");
         // Here a click sends status 1. Only clicks and errors produce a host callback.

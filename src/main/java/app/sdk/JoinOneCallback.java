@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a JoinOne result to the host as "ANameJoinOne": status 1 with the response, otherwise the

@@ -2,7 +2,7 @@ package app.sdk;
 
 import org.json.JSONObject;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 public final class LoginCallback implements JsonCallback {
     public final SdkBridge host;

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a NickName result to the host as "ANameNickName": status 1 with the response, otherwise

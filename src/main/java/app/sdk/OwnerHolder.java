@@ -1,6 +1,6 @@
 package app.sdk;
 
-import event.SdkEventHandler;
+import sdk.SdkEventHandler;
 
 /**
  * An event handler bound to one bridge. It overrides no handler methods itself.

@@ -1,7 +1,7 @@
 package app.sdk;
 
-import ads.RewardedListener;
-import util.Logger;
+import adlistener.RewardedListener;
+import logging.Logger;
 
 /**
  * Reports rewarded-ad outcomes to the host as "ANameShowAd", keyed by ad unit. Each event is also
@@ -19,7 +19,7 @@ public final class RewardAdListener implements RewardedListener {
     }
 
     @Override
-    public void onClosed(String extra) {
+    public void onClose(String extra) {
         Logger.log("Ad onClosed");
         host.trackAd("ads_close", placementId, "rv");
         // The reward is reported only once the ad has been completed
@@ -29,7 +29,7 @@ public final class RewardAdListener implements RewardedListener {
     }
 
     @Override
-    public void onClicked(String extra) {
+    public void onClick(String extra) {
         Logger.log("Ad onClicked");
         host.trackAd("ads_click", placementId, "rv");
     }
@@ -44,14 +44,14 @@ public final class RewardAdListener implements RewardedListener {
     }
 
     @Override
-    public void onImpression() {
+    public void onShow() {
         Logger.log("Ad onImpression");
         host.trackAd("ads_impression", placementId, "rv");
     }
 
     @Override
-    public void onCompleted() {
-        // onClosed reads this flag to decide whether to report the reward.
+    public void onReward() {
+        // onClose reads this flag to decide whether to report the reward.
         host.rewardAdReady = true;
         Logger.log("Ad onCompleted");
         host.trackAd("ads_completed", placementId, "rv");

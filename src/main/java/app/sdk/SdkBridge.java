@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ads.AdEventListener;
-import ads.BannerListener;
+import adlistener.AdEventListener;
+import adlistener.BannerListener;
 
 import org.json.JSONObject;
 
@@ -59,8 +59,8 @@ public final class SdkBridge {
     public boolean bannerVisible = true;
     public JSONObject bannerParams = null;
     public final BannerListener bannerListener = new BannerListener() {
-        @Override // ads.BannerListener
-        public void onShow(View adView) {
+        @Override // adlistener.BannerListener
+        public void onReturnView(View adView) {
             try {
                 // Clearing this lets the next show request for the same placeId load again instead
                 // of being ignored as a duplicate.
@@ -83,7 +83,7 @@ public final class SdkBridge {
             }
         }
 
-        @Override // ads.BannerListener
+        @Override // adlistener.BannerListener
         public void onError(String info, String error) {
             try {
                 SdkBridge.getInstance().loadedPlaceId = "";
@@ -100,8 +100,8 @@ public final class SdkBridge {
             }
         }
 
-        @Override // ads.BannerListener
-        public void onClick(String placeId) {
+        @Override // adlistener.BannerListener
+        public void onAdClicked(String placeId) {
             try {
                 if (SdkBridge.this.bannerParams == null) {
                     return;
@@ -118,8 +118,8 @@ public final class SdkBridge {
      */
     public String loadedPlaceId = "";
     public final AdEventListener nativeBannerListener = new AdEventListener() {
-        @Override // ads.AdEventListener
-        public void onShow(View adView) {
+        @Override // adlistener.AdEventListener
+        public void onAdViewReady(View adView) {
             try {
                 SdkBridge.getInstance().loadedPlaceId = "";
                 if (SdkBridge.this.bannerParams == null) {
@@ -138,7 +138,7 @@ public final class SdkBridge {
             }
         }
 
-        @Override // ads.AdEventListener
+        @Override // adlistener.AdEventListener
         public void onError(String info, String error) {
             try {
                 SdkBridge.getInstance().loadedPlaceId = "";
@@ -152,8 +152,8 @@ public final class SdkBridge {
             }
         }
 
-        @Override // ads.AdEventListener
-        public void onClick(String placeId) {
+        @Override // adlistener.AdEventListener
+        public void onAdClicked(String placeId) {
             try {
                 if (SdkBridge.this.bannerParams == null) {
                     return;

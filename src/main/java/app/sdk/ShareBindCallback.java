@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a ShareBind result to the host as "ANameShareBind": status 1 with the response, otherwise

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a ShareBindCanShow result to the host as "ANameShareBindCanShow": status 1 with the

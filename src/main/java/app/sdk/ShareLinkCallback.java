@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a ShareLink result to the host as "ANameShareLink": status 1 with the response, otherwise

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays a TurnTable result to the host as "ANameTurnTable": status 1 with the response, otherwise

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays the turntable config to the host as "ANameTurnTableConfig": status 1 with the response,

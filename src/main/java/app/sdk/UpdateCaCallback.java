@@ -1,6 +1,6 @@
 package app.sdk;
 
-import api.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Relays an UpdateCa result to the host as "ANameUpdateCa": status 1 with the response, otherwise

@@ -12,7 +12,7 @@ import com.vungle.ads.k0_2;
 import com.vungle.ads.k0_2$b;
 import com.vungle.ads.r$a;
 
-import base.Unit;
+import kotlin.Unit;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,9 +39,10 @@ import inject.ValueProvider;
 
 import payload.PayloadReceiver;
 
-import runtime.IntRef;
-import runtime.Intrinsics;
-import runtime.ResultKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Runs one of several deferred actions, selected by {@link #id}, on the two stored objects.
@@ -88,10 +89,10 @@ public final class DispatchRunnable implements Runnable {
                 // GameSdk.
                 if (!CrashGuard.isCrashing(GameSdk.class)) {
                     try {
-                        Intrinsics.checkParameterNotNull(applicationId, "$applicationId");
-                        Intrinsics.checkParameterNotNull(event, "$event");
+                        Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+                        Intrinsics.checkNotNullParameter(event, "$event");
                         RemoteEventSender eventLogger = RemoteEventSender.INSTANCE;
-                        List list = ResultKt.listOf(event);
+                        List list = CollectionsKt.listOf(event);
                         if (!CrashGuard.isCrashing(RemoteEventSender.class)) {
                             try {
                                 RemoteEventSender.INSTANCE.sendEvents(RemoteEventSender.EventType.CUSTOM_APP_EVENTS, applicationId, list);
@@ -150,8 +151,8 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 IntRef times = (IntRef)this.receiver;
                 RewardedAdController controller = (RewardedAdController) this.argument;
-                Intrinsics.checkParameterNotNull(times, "$times");
-                Intrinsics.checkParameterNotNull(controller, "this$0");
+                Intrinsics.checkNotNullParameter(times, "$times");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Each run uses up one play. For example, with element 3, the first two runs log
                 // and bring it down to 1, and the third run takes the end branch.
                 if (times.element > 1) {
@@ -174,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                         controller.playExecutor = null;
                         Unit unit = Unit.INSTANCE;
                     } catch (Throwable failure) {
-                        ResultKt.failureOf(failure);
+                        ResultKt.createFailure(failure);
                     }
                 }
                 return;

@@ -13,7 +13,7 @@ import android.util.Log
 import com.applovin.mediation.ads.OTFullAd
 import com.applovin.mediation.listener.IOTPluginListener
 import com.applovin.mediation.listener.IOTSimpleListener
-import com.applovin.mediation.utils.OTNetUtils.DownloadCallback
+import com.applovin.mediation.utils.DownloadCallback
 import com.tallevex.core.adconfig.AdConfigCallback
 import com.tallevex.core.http.HttpHelper
 
@@ -34,7 +34,7 @@ object OTAdsManager {
     /**
      * Held weakly so this singleton does not keep the Context alive.
      */
-    var contextRef: WeakReference<Context>? = null
+    @JvmField var contextRef: WeakReference<Context>? = null
     val executorLazy = lazy { Executors.newCachedThreadPool() }
     val fullAdCacheLazy = lazy { LinkedHashMap<String, OTFullAd>() }
     val jsonCacheLazy = lazy { LinkedHashMap<String, JSONObject>() }
@@ -84,8 +84,8 @@ object OTAdsManager {
         // The context can be collected after prefetchFiles checked it; this line sits outside the
         // try, so a null here throws on the executor thread.
         val sC = contextRef?.get()!!
-        val callback = object : IOTSimpleListener {
-            override fun onCallback(obj: Any?) {
+        val callback = object : IOTSimpleListener<Map<String, String>> {
+            override fun onCallback(obj: Map<String, String>?) {
                 @Suppress("UNCHECKED_CAST")
                 val data = obj as Map<String, String>?
                 if (data != null) {
@@ -109,9 +109,9 @@ object OTAdsManager {
                     fileS[url] = file.absolutePath
                 }
             }
-            // This call is made only when every URL was already on disk; an empty list gives 0 ==
-            // 0 and an empty map.
-            if (fileS.size == arr.size) {
+            // Downloads run synchronously above, so fileS now holds every file on disk; failed
+            // downloads are left out. An empty map is not reported.
+            if (fileS.isNotEmpty()) {
                 callback.onCallback(fileS)
                 logDebug("downOTFile.onCallback1>>" + fileS.size)
             }
@@ -134,8 +134,9 @@ object OTAdsManager {
     }
 
     // Serves the drawable from the cache when still held, else loads it through the plugin or over HTTP.
-    fun loadUrl(url: String, callback: (Drawable) -> Unit) {
+    fun loadUrl(url: String, callback: (Drawable?) -> Unit) {
         logDebug("loadUrl url>>$url")
+        if (url.isEmpty()) { callback(null); return }
         try {
             // The SoftReference may have been cleared by the garbage collector, so a key alone
             // does not mean a cached drawable.
@@ -159,8 +160,8 @@ object OTAdsManager {
     }
 
 
-    class ConfigResponseListener : IOTSimpleListener {
-        override fun onCallback(obj: Any?) {
+    class ConfigResponseListener : IOTSimpleListener<String> {
+        override fun onCallback(obj: String?) {
             val otString = obj as String?
             if (otString != null) {
                 try {
@@ -187,15 +188,15 @@ object OTAdsManager {
         }
     }
 
-    class DrawableLoadCallback(private val url: String, private val callback: (Drawable) -> Unit) :
-        IOTSimpleListener {
-        override fun onCallback(obj: Any?) {
+    class DrawableLoadCallback(private val url: String, private val callback: (Drawable?) -> Unit) :
+        IOTSimpleListener<Bitmap> {
+        override fun onCallback(obj: Bitmap?) {
             val bitmap = obj as Bitmap?
             logDebug("loadUrl drawable success>>$url")
 
             // With no context left, resources are null and the drawable gets default density.
-            val drawable = BitmapDrawable(contextRef?.get()?.resources, bitmap)
-            drawableCache[url] = SoftReference(drawable)
+            val drawable = bitmap?.let { BitmapDrawable(contextRef?.get()?.resources, it) }
+            if (drawable != null) drawableCache[url] = SoftReference(drawable)
             callback(drawable)
         }
     }
@@ -238,8 +239,8 @@ object OTAdsManager {
         try {
             logDebug("doGet $url success>>")
             val oC: HttpURLConnection = URL(url).openConnection() as HttpURLConnection
-            // Both timeouts are 10 seconds; on any failure the error is only logged and the
-            // callback is never called.
+            // Both timeouts are 10 seconds; on any failure the error is logged and the callback
+            // gets null.
             oC.connectTimeout = 10000
             oC.readTimeout = 10000
             oC.requestMethod = "GET"
@@ -251,6 +252,7 @@ object OTAdsManager {
             logDebug("doGet $url success>>")
         } catch (eO: Exception) {
             logDebug("doGet $url Error>>" + eO.message)
+            callback.onCallback(null)
         } finally {
             fis?.close()
         }

@@ -1,6 +1,6 @@
 package com.tallevex.core;
 
-import adinfo.AdInfo;
+import adrequest.AdRequest;
 
 import adtype.AdType;
 
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import callback.JsonCallback;
 
-import com.tallevex.core.bridge.BridgeEvent;
+import com.tallevex.core.bridge.SDKEvent;
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.user.AdditionalInfoRequest;
 import com.tallevex.core.user.AssetInfoRequest;
@@ -25,12 +25,12 @@ import com.tallevex.core.user.UserHelper;
 import com.tallevex.play.config.AccountTypeEnum;
 import com.tallevex.play.config.GameTypeEnum;
 
-import common.BridgeHolder;
+import holder.SdkHolder;
 
 import config.RewardConfig;
 
-import h7.Result;
-import h7.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
 import holder.RequestHolder;
 
@@ -39,19 +39,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
 
-import listener.AdEventListener;
-import listener.BannerListener;
-import listener.InterstitialListener;
-import listener.RewardedListener;
+import adlistener.AdEventListener;
+import adlistener.BannerListener;
+import adlistener.InterstitialListener;
+import adlistener.RewardedListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r7.Intrinsics;
-import r7.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import request.AsyncRunner;
+import runner.AsyncRunner;
 import request.RequestBlock;
 
 import sdk.SdkConfig;
@@ -308,7 +308,7 @@ public class OETAManager {
             // An empty or null site returns 9003 without asking AdvertManager.
             result = 9003;
         } else {
-            AdInfo info = new AdInfo(0);
+            AdRequest info = new AdRequest(0);
             info.site = site;
             Unit unit = Unit.INSTANCE;
             result = AdvertManager.check(type, info);
@@ -382,7 +382,7 @@ public class OETAManager {
                     }
                 }
             }
-            AdInfo info = new AdInfo(0);
+            AdRequest info = new AdRequest(0);
             info.site = site;
             Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
@@ -404,7 +404,7 @@ public class OETAManager {
             // gives rewarded_2.
             int ranNum = new Random().nextInt(100) + 1;
             AdvertManager adManager = AdvertManager.INSTANCE;
-            int userLevel = AdvertManager.getUserLevel();
+            int userLevel = AdvertManager.INSTANCE.getDevelopLabelValue();
             int raNum = RewardConfig.getRewardedRatio();
             RewardConfig.log("getRwdAdType() userLevel:" + userLevel + ", ranNum:" + ranNum + ", raNum:" + raNum + "% ");
             if (raNum > 0 && ranNum <= raNum) {
@@ -433,7 +433,7 @@ public class OETAManager {
             type = AdType.AD_RWD_MANUAL;
         }
         if (type != unknown) {
-            AdInfo info = new AdInfo(0);
+            AdRequest info = new AdRequest(0);
             info.site = site;
             Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
@@ -462,7 +462,7 @@ public class OETAManager {
         if (type == unknown) {
             result = 9003;
         } else {
-            AdInfo info = new AdInfo(0);
+            AdRequest info = new AdRequest(0);
             info.site = site;
             Unit unit = Unit.INSTANCE;
             result = AdvertManager.check(type, info);
@@ -491,7 +491,7 @@ public class OETAManager {
             type = AdType.AD_BANNER_MANUAL;
         }
         if (type != unknown) {
-            AdInfo info = new AdInfo(0);
+            AdRequest info = new AdRequest(0);
             info.site = site;
             Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
@@ -522,11 +522,11 @@ public class OETAManager {
                     params.put(key, jsonObject.optString(key));
                 }
             }
-            SDKBridge bridge = BridgeHolder.bridge;
+            SDKBridge bridge = SdkHolder.bridge;
             // With no bridge set, the event is dropped after logging. Invalid param JSON is caught
             // below, and nothing is posted.
             if (bridge != null) {
-                bridge.postEvent(new BridgeEvent.FirebaseTraceEvent(evt, params));
+                bridge.postEvent(new SDKEvent.TraceEvent(evt, params));
             }
         } catch (Exception e) {
             UserHelper.INSTANCE.log("firebaseTrace Exception :" + evt + "," + param);
@@ -680,7 +680,7 @@ public class OETAManager {
      * 请求分享链接
      */
     public static void shareLink(String platform, JsonCallback callback) {
-        AsyncRunner.run(ShareLinkApi.INSTANCE, new ShareLinkRequest(platform), null, callback, 4);
+        AsyncRunner.run(new ShareLinkRequest(platform), ShareLinkApi.INSTANCE, null, callback, 4);
     }
 
     /**
@@ -747,14 +747,14 @@ public class OETAManager {
      */
     public static void getKkyCfType(JsonCallback callback) {
         KkyCfTypeApi typeApi = KkyCfTypeApi.INSTANCE;
-        RequestBlock typeBlock = new RequestBlock(typeApi, null);
+        RequestBlock typeBlock = new RequestBlock(typeApi);
         RequestHolder typeHolder = new RequestHolder<>(typeBlock);
         KkyCfInfoApi infoApi = KkyCfInfoApi.INSTANCE;
-        RequestBlock infoBlock = new RequestBlock(infoApi, null);
+        RequestBlock infoBlock = new RequestBlock(infoApi);
         RequestHolder infoHolder = new RequestHolder<>(infoBlock);
         // The type and info requests are built here and handed together to one coroutine on the IO
         // scope. The method returns before either request runs.
-        FileUtils.launchIO(FileUtils.getIoScope(), new KkyCfTypeCoroutine(typeHolder, infoHolder, callback, null));
+        FileUtils.launchIO(FileUtils.getIoScope(), new KkyCfTypeCoroutine(typeHolder, infoHolder, callback));
     }
 
     /**
@@ -841,7 +841,7 @@ public class OETAManager {
         try {
             // Login runs in a coroutine, so the end log below is written before login finishes.
             // The catch covers only the launch itself.
-            FileUtils.launchIO(FileUtils.getIoScope(), new LoginCoroutine(new RequestHolder<>(new RequestBlock(AssetInfoRequest.INSTANCE, null)), new RequestHolder<>(new RequestBlock(AdditionalInfoRequest.INSTANCE, null)), jsonCallback, null));
+            FileUtils.launchIO(FileUtils.getIoScope(), new LoginCoroutine(new RequestHolder<>(new RequestBlock(AssetInfoRequest.INSTANCE)), new RequestHolder<>(new RequestBlock(AdditionalInfoRequest.INSTANCE)), jsonCallback));
 
         } catch (Exception e) {
             UserHelper.INSTANCE.log("UserHelper login().catch>>" + e.getMessage());

@@ -32,12 +32,11 @@ import com.tallevex.play.ability.IPlayAbility
 import com.tallevex.play.ability.PlayAbilityImpl
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import async.AsyncRunner
-import r7.t_2
-import fileutil.FileUtils
-import token.TokenInfo
-import config.SdkConfig
-import config.SdkEventHandler
+import runner.AsyncRunner
+import com.google.gson.Gson
+import model.TokenInfo
+import sdk.SdkConfig
+import sdk.SdkEventHandler
 import share.ShareAbility
 import share.ShareManager
 import withdraw.WDrawAbility
@@ -61,9 +60,9 @@ object SDKAbilityManager {
     @JvmStatic
     fun getPlayAbility(): IPlayAbility = PlayAbilityImpl.mImpl
     @JvmStatic
-    fun getShareAbility(): ShareAbility = Logger.shareAbility
+    fun getShareAbility(): ShareAbility = ShareManager
     @JvmStatic
-    fun getWDrawAbility(): WDrawAbility = FileUtils.wDrawAbility
+    fun getWDrawAbility(): WDrawAbility = WithdrawManager
 
     private const val SDK_VERSION = "1.0.9"
     private const val SDK_VERSION_CURRENT_GIT = "11151824e0660090"
@@ -109,10 +108,10 @@ object SDKAbilityManager {
         mModuleSubject.observers.addElement(SdkHolder)
         mModuleSubject.observers.addElement(SdkModule())
         mModuleSubject.observers.addElement(AdvertManager)
-        mModuleSubject.observers.addElement(PlayMainHelper)
+        mModuleSubject.observers.addElement(PlayMainHelper.INSTANCE)
         mModuleSubject.observers.addElement(WithdrawManager)
         mModuleSubject.observers.addElement(ShareManager)
-        mModuleSubject.observers.addElement(SdkEventBridge)
+        mModuleSubject.observers.addElement(SdkEventBridge.INSTANCE)
         mModuleSubject.observers.addElement(ReportManager)
         mILibGameSDKImpl.printSDKLog(LogBuilder.create("$TAG attachModules:").append(mModuleSubject.hashCode()).toString())
     }
@@ -162,15 +161,15 @@ object SDKAbilityManager {
             var sdkUToken: String? = ""
             try {
                 val sp = requireNotNull(PrefsStore.preferences)
-                sdkUToken = if (sp.contains(PrefsStore.toUpper("LOCAL_LOGIN_TOKEN"))) {
+                sdkUToken = if (sp.contains(PrefsStore.INSTANCE.toUpper("LOCAL_LOGIN_TOKEN"))) {
                     val tokenJson =
-                        PrefsStore.getString("LOCAL_LOGIN_TOKEN", "")
+                        PrefsStore.INSTANCE.getString("LOCAL_LOGIN_TOKEN", "")
                     val tokenInfo: TokenInfo? =
                         if (!TextUtils.isEmpty(tokenJson)) {
                             try {
                                 // Unparseable JSON is treated as no token, and the stored entry
                                 // stays in place.
-                                t_2.r(tokenJson!!, TokenInfo::class.java)
+                                Gson().fromJson(tokenJson!!, TokenInfo::class.java)
                             } catch (ignored: Exception) {
                                 null
                             }
@@ -178,7 +177,7 @@ object SDKAbilityManager {
                             null
                         }
                     if (tokenInfo != null) {
-                        val context = SdkHolder.sdkBridge?.getSDKContext()!!
+                        val context = SdkHolder.bridge?.getSDKContext()!!
                         val pkgInfo: PackageInfo?
                         var currentVersion = 1
                         try {
@@ -189,7 +188,7 @@ object SDKAbilityManager {
                         }
                         if (currentVersion <= tokenInfo.appVersionCode) tokenInfo.token
                         else {
-                            PrefsStore.remove("LOCAL_LOGIN_TOKEN")
+                            PrefsStore.INSTANCE.remove("LOCAL_LOGIN_TOKEN")
                             ""
                         }
                     } else ""
@@ -199,9 +198,10 @@ object SDKAbilityManager {
             return sdkUToken.orEmpty()
         }
 
+        @Suppress("UNCHECKED_CAST")
         override fun <T> reLoginSDK(logTag: String?, childCallback: ResultCallback<T>) {
-            val wrapper = BooleanCallbackAdapter(childCallback)
-            AsyncRunner.execute(LoginRequest, LoginCallback(wrapper), LoginErrorCallback)
+            val wrapper = BooleanCallbackAdapter(childCallback as ResultCallback<Any>)
+            AsyncRunner.execute(LoginRequest.INSTANCE, LoginCallback(wrapper as (Boolean) -> Unit), LoginErrorCallback.INSTANCE)
         }
 
         override fun getSDKEventHandler(): SdkEventHandler? = mSDKConfig!!.eventHandler
@@ -228,16 +228,16 @@ object SDKAbilityManager {
         override fun getVcSha(): String = SDK_VERSION_CURRENT_GIT
 
         override fun getDevelopLabel(): String =
-            UserHelper.getDevelopLabel()
+            UserHelper.INSTANCE.getDevelopLabel()
 
         override fun getCommonParam(): JSONObject {
             // This throws if no bridge or Context is available.
-            val context = SdkHolder.sdkBridge?.getSDKContext()!!
+            val context = SdkHolder.bridge?.getSDKContext()!!
             return JSONObject().apply {
                 put("pkg", context.packageName)
                 put("aid", FileConfig.getAid(context))
-                put("gaid", FileConfig.gaid)
-                put("user_id", UserInfoStore.getParamsMap()["accountId"] ?: "")
+                put("gaid", FileConfig.googleAdId)
+                put("user_id", UserInfoStore.INSTANCE.getParamsMap()["accountId"] ?: "")
                 // The timestamp is in seconds, so 1700000000123 ms becomes 1700000000.
                 put("timestamp", System.currentTimeMillis() / 1000)
                 // "1.0" is reported when the version name cannot be read.
@@ -250,7 +250,7 @@ object SDKAbilityManager {
                 put("pvn", currentVersionName)
                 put("pvc", FileConfig.getVersionCode(context))
                 put("svc", 1)
-                put("dvc", SdkHolder.sdkBridge?.getVcSha())
+                put("dvc", SdkHolder.bridge?.getVcSha())
                 put("mobileOs", "Android")
                 put("mobileName", Build.DEVICE)
                 put("mobileBrand", Build.BRAND)
@@ -259,16 +259,16 @@ object SDKAbilityManager {
         }
 
         override fun getMKField(mk: String, defValue: String): String =
-            UserHelper.getString(mk, defValue).orEmpty()
+            UserHelper.INSTANCE.getString(mk, defValue).orEmpty()
 
         override fun saveMKInfo(mk: String, value: Any) {
-            PrefsStore.putValue(mk, value)
+            PrefsStore.INSTANCE.putValue(mk, value)
         }
 
         override fun getSDKConfig(): SdkConfig? = mSDKConfig
 
         override fun printSDKLog(content: String) {
-            UserHelper.log(content)
+            UserHelper.INSTANCE.log(content)
         }
 
         override fun getUIHandler(): Handler? = mUIHandler

@@ -11,7 +11,7 @@ import com.tallevex.core.bridge.SDKListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayMainHelper implements SDKListener {
     public static final PlayMainHelper INSTANCE;
@@ -62,7 +62,7 @@ public final class PlayMainHelper implements SDKListener {
         bridge = get_mImpl();
         if (bridge != null) {
             String currentList = get_mExcCfList();
-            bridge.printSDKLog(i_2.h(currentList, "onReadyInit mExcCfList:"));
+            bridge.printSDKLog(Intrinsics.stringPlus("onReadyInit mExcCfList:", currentList));
         }
 
     }
@@ -95,7 +95,7 @@ public final class PlayMainHelper implements SDKListener {
             }
 
             String jStr = mJson.toString();
-            i_2.d(jStr, "mJson.toString()");
+            Intrinsics.checkNotNullExpressionValue(jStr, "mJson.toString()");
             return jStr;
         } catch (Exception e) {
             return "";
@@ -103,12 +103,12 @@ public final class PlayMainHelper implements SDKListener {
     }
 
     /**
-     * Rewrites each entry's times as an int: "3" becomes 3, while empty, or W giving null, leaves
+     * Rewrites each entry's times as an int: "3" becomes 3, while empty or non-numeric text leaves
      * -1. Without configList nothing changes. Memory is updated before the list is persisted.
      */
     public final void saveExcCfJson(String data) {
         try {
-            i_2.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             JSONObject mJson = new JSONObject(data);
             JSONArray mArray = mJson.optJSONArray("configList");
             if (mArray == null) {
@@ -125,7 +125,7 @@ public final class PlayMainHelper implements SDKListener {
                 if (TextUtils.isEmpty(times)) {
                     timesValue = -1;
                 } else {
-                    Integer parsed = y7.i_2.W(times);
+                    Integer parsed = kotlin.text.StringsKt.toIntOrNull(times);
                     if (parsed != null) {
                         timesValue = parsed;
                     }

@@ -18,10 +18,10 @@ import logging.Logger;
 
 import org.json.JSONObject;
 
-import sdk.BannerLayoutRunnable;
-import sdk.GameSdk;
+import app.sdk.AddViewTask;
+import app.sdk.SdkBridge;
 
-import util.AppHolder;
+import holder.AppHolder;
 import util.NotchUtil;
 
 public class AppActivity extends AppActivityBridge
@@ -45,7 +45,7 @@ public class AppActivity extends AppActivityBridge
         // callMethodWithResult and callMethod read this field, so it is null until onCreate has
         // run.
         activity=this;
-        GameSdk sdk = GameSdk.getInstance();
+        SdkBridge sdk = SdkBridge.getInstance();
         sdk.activity = this;
         LayoutInflater inflater = LayoutInflater.from(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -54,9 +54,9 @@ public class AppActivity extends AppActivityBridge
         RelativeLayout bannerLayout = (RelativeLayout) inflater.inflate(R.layout.aoete_banner, null);
         // onCreate runs on the main thread, so runOnUiThread executes this runnable at once,
         // before the two fields below are set.
-        sdk.activity.runOnUiThread(new BannerLayoutRunnable(sdk, bannerLayout, params));
-        sdk.bannerLayout = bannerLayout;
-        sdk.nativeBannerLayout = (FrameLayout) bannerLayout.findViewById(R.id.aoeta_natviebanner_layout);
+        sdk.activity.runOnUiThread(new AddViewTask(sdk, bannerLayout, params));
+        sdk.nativeAdLayout = bannerLayout;
+        sdk.adLayout = (FrameLayout) bannerLayout.findViewById(R.id.aoeta_natviebanner_layout);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AppActivity extends AppActivityBridge
                     return "1";
                 return "0";
             default:
-                GameSdk.getInstance();
+                SdkBridge.getInstance();
                 try{
                     switch (method){
                         case "ANameNetTime":
@@ -109,7 +109,7 @@ public class AppActivity extends AppActivityBridge
                         case "ANameAdCheck":
                             // An empty or null json skips the check and falls through to the
                             // empty-string result.
-                            if (GameSdk.isNotEmpty(json)) {
+                            if (SdkBridge.isNotEmpty(json)) {
                                 JSONObject object = new JSONObject(json);
                                 int type = object.getInt("type");
                                 String placeId = object.getString("placeId");
@@ -160,7 +160,7 @@ public class AppActivity extends AppActivityBridge
             // calling thread.
             activity.runOnUiThread(new ShowAdRunnable(method, json));
         } else {
-            GameSdk.getInstance().dispatchCustomMethod(method, json);
+            SdkBridge.getInstance().dispatchCustomMethod(method, json);
         }
     }
     //#endregion

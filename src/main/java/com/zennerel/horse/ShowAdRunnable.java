@@ -1,6 +1,6 @@
 package com.zennerel.horse;
 
-import sdk.GameSdk;
+import app.sdk.SdkBridge;
 
 /// <summary>
 /// 在主线程转发广告相关调用
@@ -19,6 +19,6 @@ public final class ShowAdRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on whichever thread the runnable is posted to.
-        GameSdk.getInstance().dispatchCustomMethod(this.method, this.param);
+        SdkBridge.getInstance().dispatchCustomMethod(this.method, this.param);
     }
 }

@@ -72,7 +72,7 @@ public class OTMediationAdapter extends MediationAdapterBase implements MaxRewar
                     // The application context is stored rather than the activity, so the manager
                     // does not keep the activity alive.
                     OTAdsManager.contextRef = new WeakReference<>(context);
-                    manager.init();
+                    manager.fetchAdConfig();
                 }
             }
         }

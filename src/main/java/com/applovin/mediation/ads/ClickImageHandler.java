@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Called with a method name. Only "clickImage" forwards a click to the banner's listener; other
  * names and a null listener are ignored.
  */
-public final class ClickImageHandler extends Lambda implements Function1<String, Unit> {
+public final class ClickImageHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final BannerAd banner;
 

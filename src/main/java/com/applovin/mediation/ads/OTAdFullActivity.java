@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.adjust.sdk.b_2;
 import com.applovin.mediation.OTAdsManager;
 import com.applovin.mediation.listener.IOTFullAdListener;
 import com.tallevex.core.R;
@@ -52,7 +51,7 @@ public final class OTAdFullActivity extends Activity {
 
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams windowParams = getWindow().getAttributes();
-                b_2.j(windowParams);
+                windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(windowParams);
             }
         } catch (Exception e) {

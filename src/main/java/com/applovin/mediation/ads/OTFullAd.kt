@@ -17,16 +17,16 @@ import org.json.JSONObject
  * construction.
  */
 class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
-    var adListener: IOTFullAdListener? = null
+    @JvmField var adListener: IOTFullAdListener? = null
     var adData: JSONObject? = null
     var loaded = false
-    var videoView: VideoView? = null
-    var seekPosition = 0
+    @JvmField var videoView: VideoView? = null
+    @JvmField var seekPosition = 0
 
     init {
-        OTAdsManager.a.a(unitId, this)
+        OTAdsManager.cacheFullAd(unitId, this)
         // adData may be null. Later reads then fall back to an empty URL or skip the step.
-        adData = OTAdsManager.a.d()[OTAdsManager.a.b(unitId)]
+        adData = OTAdsManager.jsonCache[OTAdsManager.stripUnitPrefix(unitId)]
     }
 
     fun clickAd() {
@@ -34,19 +34,21 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
             //点击监听回调
             adListener?.intAdClicked()
             //把广告数据交给管理器处理
-            adData?.let { OTAdsManager.a.a(it) }
+            adData?.let { OTAdsManager.openClickUrl(it) }
         } catch (ex: Exception) {
-            OTAdsManager.a.a(ex.message + "clickImage>>clickImage catch:")
+            OTAdsManager.logDebug(ex.message + "clickImage>>clickImage catch:")
         }
 
     }
 
     fun loadImage() {
+        // The object is reused across loads and may predate the config, so the data is re-read.
+        adData = OTAdsManager.jsonCache[OTAdsManager.stripUnitPrefix(unitId)] ?: adData
         // An empty URL is used when adData is null or has no "img_url", because optString returns
         // "" for a missing key.
         val imgUrl = adData?.optString("img_url") ?: ""
 
-        OTAdsManager.a.a(imgUrl) { drawable ->
+        OTAdsManager.loadUrl(imgUrl) { drawable ->
             if (drawable == null) {
                 // A null drawable means no image is available, so it is reported as NO_FILL and
                 // loaded stays false.
@@ -86,7 +88,7 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
 
     fun loadImageInto(imageView: ImageView) {
         val imgUrl = adData?.optString("img_url") ?: ""
-        OTAdsManager.a.a(imgUrl, ImageViewCallback(imageView))
+        OTAdsManager.loadUrl(imgUrl, ImageViewCallback(imageView))
     }
 
 
@@ -97,7 +99,7 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
     fun playMedia(callback: (Int) -> Unit) {
         // The local file is looked up by "vd_url". If there is no entry, the callback gets 0 and
         // the view is left untouched.
-        val videUrl = OTAdsManager.g_4.value[adData?.optString("vd_url")] ?: run {
+        val videUrl = OTAdsManager.urlMapLazy.value[adData?.optString("vd_url")] ?: run {
             callback(0)
             return
         }
@@ -106,11 +108,11 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
         videoView?.let { videoView ->
             videoView.visibility = View.VISIBLE
             videoView.setVideoPath(videUrl)
-            OTAdsManager.a.a(videUrl + "playMedia>>filePath:")
+            OTAdsManager.logDebug(videUrl + "playMedia>>filePath:")
 
             videoView.requestFocus()
             videoView.setOnPreparedListener { mp ->
-                OTAdsManager.a.a("playMedia>>setOnPreparedListener")
+                OTAdsManager.logDebug("playMedia>>setOnPreparedListener")
                 // Once prepared, playback resumes from seekPosition. A value of 0 starts from the
                 // beginning.
                 if (seekPosition > 0) {
@@ -132,6 +134,7 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
                 onRewardCompleted()
                 callback(1)
             }
+            (adListener as? IOTRwdFullAdListener)?.onRwdVideoStart()
             videoView.start()
         }
     }

@@ -3,7 +3,7 @@ package com.applovin.mediation.utils;
 import com.applovin.mediation.OTAdsManager;
 import com.applovin.mediation.listener.IOTSimpleListener;
 
-import h7.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,18 +11,18 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import q7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import r7.Intrinsics;
-import r7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 下载回调,将响应流写入文件
  * */
-public final class DownloadCallback extends Lambda implements Function1 {
+public final class DownloadCallback extends Lambda<Unit> implements Function1<InputStream, Unit> {
     /**
-     * The savedPaths map and the latch are shared by every download in one batch, and file and key
-     * belong to this download.
+     * The savedPaths map is shared by every download in one batch; the latch, file and key belong
+     * to this download.
      */
     public final File file;
     public final Map<String, String> savedPaths;
@@ -40,10 +40,9 @@ public final class DownloadCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(InputStream response) {
         try {
-            final InputStream response = (InputStream) o;
-            Intrinsics.e(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Copies in chunks of up to 4096 bytes. read returns -1 at the end of the stream.
             final byte[] buffer = new byte[4096]; // 定义文件读取缓冲区大小
             final FileOutputStream outputStream = new FileOutputStream(file);
@@ -54,7 +53,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
             }
             outputStream.flush(); // 刷新输出流
             final String absolutePath = file.getAbsolutePath();
-            Intrinsics.d(absolutePath, "file.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
             // The path is stored before the countdown so that a callback seeing zero finds every
             // entry in the map.
             savedPaths.put(key, absolutePath);
@@ -66,7 +65,7 @@ public final class DownloadCallback extends Lambda implements Function1 {
             // The listener is called once the count reaches zero, with the whole shared map.
             if (latch.getCount() == 0L && !savedPaths.isEmpty()) {
                 listener.onCallback(savedPaths);
-                OTAdsManager.instance.logDebug(Intrinsics.h(Integer.valueOf(savedPaths.size()), "downOTFile.onCallback2>>"));
+                OTAdsManager.INSTANCE.logDebug(Intrinsics.stringPlus("downOTFile.onCallback2>>", Integer.valueOf(savedPaths.size())));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

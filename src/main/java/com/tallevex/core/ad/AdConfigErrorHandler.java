@@ -2,12 +2,12 @@ package com.tallevex.core.ad;
 
 import app.advert.AdvertManager;
 
-import h7.Unit;
+import kotlin.Unit;
 
-import q7.Function2;
+import kotlin.jvm.functions.Function2;
 
-import r7.Intrinsics;
-import r7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdConfigErrorHandler extends Lambda implements Function2 {
     public static final AdConfigErrorHandler instance = new AdConfigErrorHandler();

@@ -1,21 +1,17 @@
 package com.tallevex.core.ad;
 
-import java.util.regex.Pattern;
-
 import app.advert.AdvertManager;
 
 import com.tallevex.core.bridge.SDKBridge;
 
-import h7.Result;
-
-import url.UrlRewriter;
+import kotlin.Result;
 
 import org.json.JSONObject;
 
-import r7.Intrinsics;
-import r7.t_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import y7.j_2;
+import kotlin.text.StringsKt;
 
 public final class AdConfigParser {
     public static final AdConfigParser instance = new AdConfigParser();
@@ -32,7 +28,7 @@ public final class AdConfigParser {
                 Intrinsics.checkNotNull(str);
                 obj = new JSONObject(str);
             } catch (Throwable th) {
-                obj = t_2.n(th);
+                obj = ResultKt.createFailure(th);
             }
             if (!(obj instanceof Result.Failure)) {
                 JSONObject jSONObject2 = (JSONObject) obj;
@@ -42,9 +38,9 @@ public final class AdConfigParser {
                 if (optString.length() <= 0) {
                     z = false;
                 }
-                // z2 needs a non-empty adConfig that also passes the j_2.a0 check against "null";
+                // z2 needs a non-empty adConfig that is not "null" (ignoring case);
                 // a missing adConfig reads as "".
-                boolean z2 = z && !j_2.a0(optString, "null");
+                boolean z2 = z && !StringsKt.equals(optString, "null", true);
                 if (z2) {
                     // A missing space_interval gives 0. When z2 is false, rwdOutTime keeps its
                     // previous value. An adConfig that is not a JSON object throws JSONException,
@@ -53,7 +49,6 @@ public final class AdConfigParser {
                 }
                 AdvertManager advertManager = AdvertManager.INSTANCE;
                 AdvertManager.log("MAX_INIT dealAdConfigData.success>> isReason:" + z2 + " rwdOutTime:" + rwdOutTime);
-                Pattern pattern = UrlRewriter.pattern;
                 if (z2) {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge != null) {

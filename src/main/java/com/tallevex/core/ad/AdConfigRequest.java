@@ -3,9 +3,9 @@ package com.tallevex.core.ad;
 import com.tallevex.core.request.BaseRequest;
 import com.tallevex.core.request.PostRequest;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdConfigRequest extends Lambda implements Function0 {
     public static final AdConfigRequest instance = new AdConfigRequest();
@@ -16,10 +16,10 @@ public final class AdConfigRequest extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Posts to /ad/getConfig, clears needToken before prepareHeaders, and returns the prepared
+        // Posts to /ad/getConfig, clears useToken before prepareHeaders, and returns the prepared
         // request.
         BaseRequest request = new PostRequest().setUrl("/ad/getConfig");
-        request.needToken = false;
+        request.useToken = false;
         return request.prepareHeaders();
     }
 }

@@ -6,12 +6,12 @@ import app.advert.AdvertManager;
 
 import com.tallevex.core.bridge.SDKBridge;
 
-import h7.Unit;
+import kotlin.Unit;
 
-import q7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import r7.Intrinsics;
-import r7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdConfigSaver extends Lambda implements Function1 {
     public static final AdConfigSaver instance = new AdConfigSaver();

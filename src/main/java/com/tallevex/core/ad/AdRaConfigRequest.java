@@ -3,9 +3,9 @@ package com.tallevex.core.ad;
 import com.tallevex.core.request.BaseRequest;
 import com.tallevex.core.request.PostRequest;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdRaConfigRequest extends Lambda implements Function0 {
     public static final AdRaConfigRequest instance = new AdRaConfigRequest();
@@ -16,10 +16,10 @@ public final class AdRaConfigRequest extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Posts code "AdRaConfig" to /service/app/dic/val, with needToken cleared before
+        // Posts code "AdRaConfig" to /service/app/dic/val, with useToken cleared before
         // prepareHeaders.
         BaseRequest request = new PostRequest().setUrl("/service/app/dic/val");
-        request.needToken = false;
+        request.useToken = false;
         request.putParam("code", "AdRaConfig");
         return request.prepareHeaders();
     }

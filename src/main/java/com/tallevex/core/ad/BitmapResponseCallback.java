@@ -14,7 +14,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import r7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapResponseCallback implements Callback {
     public final IOTSimpleListener<Bitmap> listener;
@@ -28,7 +28,7 @@ public final class BitmapResponseCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(iOException, "e");
         AdvertManager advertManager = AdvertManager.INSTANCE;
-        AdvertManager.log(Intrinsics.h(iOException.getMessage(), "loadOTUrl.onFailure>>"));
+        AdvertManager.log(Intrinsics.stringPlus("loadOTUrl.onFailure>>", iOException.getMessage()));
         this.listener.onCallback(null);
     }
 

@@ -9,7 +9,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import r7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringResponseCallback implements Callback {
     public final IOTSimpleListener<String> listener;

@@ -13,7 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.StringUtilsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class AdConfigCallback implements IOTSimpleListener{
 
@@ -29,8 +30,8 @@ public final class AdConfigCallback implements IOTSimpleListener{
                 Intrinsics.checkNotNullExpressionValue(data_, "JSONObject(data).optString(\"adValue\")");
                 // The pattern matches CRLF pairs and whitespace runs, which are stripped before
                 // parsing.
-                String resultStr = StringUtilsKt.replaceText(data_, "\\r\\n|\\s+", "");
-                OTAdsManager.a.a((resultStr) + "saveOTCgData().success ");
+                String resultStr = new Regex("\\r\\n|\\s+").replace(data_, "");
+                OTAdsManager.INSTANCE.logDebug((resultStr) + "saveOTCgData().success ");
                 // The literal text "null" counts as no config, so the stored map is left
                 // untouched.
                 if (TextUtils.isEmpty(resultStr) || Intrinsics.areEqual(resultStr, "null")) {
@@ -52,15 +53,15 @@ public final class AdConfigCallback implements IOTSimpleListener{
                         String adName = jSONObject2.optString("ad_name");
                         String str2 = adName != null ? adName : "";
                         // Rewarded ad names are stored under the "rv" prefix
-                        if (StringUtilsKt.startsWithPrefix(str2, "rewarded_", false)) {
-                            str2 = StringUtilsKt.replaceText(str2, "rewarded", "rv");
+                        if (StringsKt.startsWith(str2, "rewarded_", false)) {
+                            str2 = StringsKt.replace(str2, "rewarded", "rv", false);
                         }
-                        ((Map) OTAdsManager.e_4.getValue()).put(str2, jSONObject2);
+                        OTAdsManager.INSTANCE.getJsonCache().put(str2, jSONObject2);
                         i = i2;
                     }
                     // The download list is passed on only when at least one vd_url was found.
                     if (true ^ arrayList.isEmpty()) {
-                        OTAdsManager.a.a(arrayList);
+                        OTAdsManager.INSTANCE.prefetchFiles(arrayList);
                     }
                 }
             }

@@ -19,8 +19,8 @@ import ad.banner.InterstitialAd;
 import ad.banner.MrecBannerAd;
 import ad.banner.RewardedAdController;
 
-import h7.Lazy;
-import h7.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,14 +41,14 @@ import adlistener.RewardedListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Intrinsics;
-import r7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import util.FileUtils;
+import kotlin.LazyKt;
 
-import y7.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Routes ad slots to AppLovin MAX and caches one ad object per slot key. Every object created here
@@ -59,27 +59,27 @@ public final class AppLovinAdProvider implements AppCallback {
     /**
      * banner广告
      */
-    public final Lazy bannerViews = FileUtils.lazy(BannerViewsFactory.INSTANCE);
+    public final Lazy bannerViews = LazyKt.lazy(BannerViewsFactory.INSTANCE);
 
     /**
      * 原生广告
      */
-    public final Lazy nativeViews = FileUtils.lazy(NativeViewsFactory.INSTANCE);
+    public final Lazy nativeViews = LazyKt.lazy(NativeViewsFactory.INSTANCE);
 
     /**
      * 激励广告
      */
-    public final Lazy rewardedViews = FileUtils.lazy(RewardedViewsFactory.INSTANCE);
+    public final Lazy rewardedViews = LazyKt.lazy(RewardedViewsFactory.INSTANCE);
 
     /**
      * 插屏广告
      */
-    public final Lazy interstitialViews = FileUtils.lazy(InterstitialViewsFactory.INSTANCE);
+    public final Lazy interstitialViews = LazyKt.lazy(InterstitialViewsFactory.INSTANCE);
 
     /**
      * 总广告
      */
-    public final Lazy allViews = FileUtils.lazy(AllViewsFactory.INSTANCE);
+    public final Lazy allViews = LazyKt.lazy(AllViewsFactory.INSTANCE);
 
     /**
      * 初始化
@@ -169,10 +169,10 @@ public final class AppLovinAdProvider implements AppCallback {
     @Override
     public int handleResult(AdType type, AdRequest data) {
         try {
-            String mKey = data.accessKey;
+            String mKey = data.adUnitId;
             // Slots whose adType passes the mrec_ check are stored with their size appended, as
             // setNativeAdView2 does. For example, "key" at 300x250 is looked up as "key_300_250".
-            if (StringsKt.h0(data.adType, "mrec_", false)) {
+            if (StringsKt.startsWith(data.adType, "mrec_", false)) {
                 mKey += "_" + data.width + "_" + data.height;
             }
             AdSlotHolder mView = getAllViews().get(mKey);
@@ -260,8 +260,8 @@ public final class AppLovinAdProvider implements AppCallback {
         try {
             // Uses the same key rule as handleResult, so both find the same slot. Returns null
             // when there is no slot or the lookup throws.
-            String mKey = data.accessKey;
-            if (StringsKt.h0(data.adType, "mrec_", false)) {
+            String mKey = data.adUnitId;
+            if (StringsKt.startsWith(data.adType, "mrec_", false)) {
                 mKey += "_" + data.width + "_" + data.height;
             }
             slot = getAllViews().get(mKey);
@@ -294,7 +294,7 @@ public final class AppLovinAdProvider implements AppCallback {
                     JSONObject providerObj = providerArray2 == null ? null : providerArray2.optJSONObject(0);
                     String adType = jsonObject == null ? "" : jsonObject.optString("adType", "");
                     String access = providerObj == null ? "" : providerObj.optString("access", "");
-                    if (Intrinsics.areEqual(adType, data.adType) && Intrinsics.areEqual(access, data.accessKey)) {
+                    if (Intrinsics.areEqual(adType, data.adType) && Intrinsics.areEqual(access, data.adUnitId)) {
                         providersObject = jsonObject;
                         break;
                     }
@@ -317,7 +317,7 @@ public final class AppLovinAdProvider implements AppCallback {
      */
     public void setBannerAdView2(AdRequest data, BannerListener listener) {
         try {
-            String mKey = data.accessKey;
+            String mKey = data.adUnitId;
             BannerAd bannerAdView;
             // An existing banner for the access key is reused and loaded again. Only a newly
             // created one is registered in allViews.
@@ -329,7 +329,7 @@ public final class AppLovinAdProvider implements AppCallback {
                 getAllViews().put(mKey, bannerAdView);
             }
             AdvertManager.INSTANCE.log("ALAdvertProvider setBannerAdView>>" + bannerAdView.hashCode());
-            bannerAdView.loadBannerAd(data, listener);
+            bannerAdView.setBannerAdView(data, listener);
         } catch (Exception e) {
             // Failures are only logged, and the listener is not told.
             AdvertManager.INSTANCE.log("ALAdvertProvider setBannerAdView().catch>>" + e.getMessage());
@@ -344,7 +344,7 @@ public final class AppLovinAdProvider implements AppCallback {
      */
     public void setInterstitialAdView(AdRequest data, InterstitialListener listener) {
         try {
-            String mKey = data.accessKey;
+            String mKey = data.adUnitId;
             InterstitialAd interstitialView;
             if (getInterstitialViews().containsKey(mKey)) {
                 interstitialView = getInterstitialViews().get(mKey);
@@ -354,7 +354,7 @@ public final class AppLovinAdProvider implements AppCallback {
                 getAllViews().put(mKey, interstitialView);
             }
             AdvertManager.INSTANCE.log("ALAdvertProvider setInterstitialView().mView>>" + interstitialView.hashCode());
-            interstitialView.loadInterstitialAd(data, listener);
+            interstitialView.build(data, listener);
         } catch (Exception e) {
             AdvertManager.INSTANCE.log("ALAdvertProvider setInterstitialView().catch>>" + e.getMessage());
         }
@@ -367,7 +367,7 @@ public final class AppLovinAdProvider implements AppCallback {
         try {
             // Size is part of the key, so one access key at two sizes gets two separate objects,
             // such as "key_300_250" and "key_320_50".
-            String mKey = data.accessKey + "_" + data.width + "_" + data.height;
+            String mKey = data.adUnitId + "_" + data.width + "_" + data.height;
             MrecBannerAd nativeAdView;
             if (getNativeViews().containsKey(mKey)) {
                 nativeAdView = getNativeViews().get(mKey);
@@ -389,7 +389,7 @@ public final class AppLovinAdProvider implements AppCallback {
     public void setRewardedAdView(AdRequest data, RewardedListener listener) {
         try {
             AdvertManager.INSTANCE.log(data + "SDKAdvertManager setRwdAdView()>>start ");
-            String mKey = data.accessKey;
+            String mKey = data.adUnitId;
             RewardedAdController rewardedView;
             if (getRewardedViews().containsKey(mKey)) {
                 rewardedView = getRewardedViews().get(mKey);
@@ -422,9 +422,9 @@ public final class AppLovinAdProvider implements AppCallback {
             }
             // Types matching these checks are not handled by this provider and are skipped without
             // notifying the listener.
-            if (StringsKt.h0(adType, "safe_", false) ||
-                    StringsKt.h0(adType, "appopen_", false) ||
-                    StringsKt.h0(adType, "native_", false)) {
+            if (StringsKt.startsWith(adType, "safe_", false) ||
+                    StringsKt.startsWith(adType, "appopen_", false) ||
+                    StringsKt.startsWith(adType, "native_", false)) {
                 AdvertManager.INSTANCE.log("ALAdvertProvider putAdViews().mView adType:>>" + adType);
                 return;
             }
@@ -437,36 +437,36 @@ public final class AppLovinAdProvider implements AppCallback {
             }
             int width = retObj == null ? 0 : retObj.optInt("width", 0);
             int height = retObj == null ? 0 : retObj.optInt("height", 0);
-            if (StringsKt.h0(adType, "banner_", false)) {
+            if (StringsKt.startsWith(adType, "banner_", false)) {
                 // The listener must implement the interface matching the adType. Otherwise the
                 // cast throws, and the catch below drops the request silently.
                 BannerListener listener2 = listener == null ? null : (BannerListener) listener;
                 AdRequest mRequest = new AdRequest(0);
-                mRequest.accessKey = (access);
+                mRequest.adUnitId = (access);
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);
                 setBannerAdView2(mRequest, listener2);
-            } else if (StringsKt.h0(adType, "rewarded_", false)) {
+            } else if (StringsKt.startsWith(adType, "rewarded_", false)) {
                 AdRequest mRequest = new AdRequest(0);
-                mRequest.accessKey = (access);
+                mRequest.adUnitId = (access);
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);
                 RewardedListener listener3 = listener == null ? null : (RewardedListener) listener;
                 setRewardedAdView(mRequest, listener3);
-            } else if (StringsKt.h0(adType, "mrec_", false)) {
+            } else if (StringsKt.startsWith(adType, "mrec_", false)) {
                 AdEventListener listener4 = listener == null ? null : (AdEventListener) listener;
                 AdRequest mRequest = new AdRequest(0);
-                mRequest.accessKey = (access);
+                mRequest.adUnitId = (access);
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);
                 setNativeAdView2(mRequest, listener4);
-            } else if (StringsKt.h0(adType, "interstitial_", false)) {
+            } else if (StringsKt.startsWith(adType, "interstitial_", false)) {
                 InterstitialListener listener5 = listener == null ? null : (InterstitialListener) listener;
                 AdRequest mRequest = new AdRequest(0);
-                mRequest.accessKey = (access);
+                mRequest.adUnitId = (access);
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);

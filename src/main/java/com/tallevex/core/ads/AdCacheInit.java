@@ -3,20 +3,20 @@ package com.tallevex.core.ads;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import models.AdInfo;
+import adrequest.AdRequest;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdCacheInit extends Lambda implements Function0<Map<String, AdInfo>> {
+public final class AdCacheInit extends Lambda<Map<String, AdRequest>> implements Function0<Map<String, AdRequest>> {
     public static final AdCacheInit INSTANCE = new AdCacheInit();
     public AdCacheInit() {
         super(0);
     }
 
     @Override
-    public final Map<String, AdInfo> invoke() {
+    public final Map<String, AdRequest> invoke() {
         // Entries keep their insertion order.
         return new LinkedHashMap();
     }

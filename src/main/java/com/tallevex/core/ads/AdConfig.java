@@ -6,36 +6,36 @@ import app.advert.AdvertManager;
 
 import com.tallevex.core.bridge.SDKBridge;
 
-import h7.Lazy;
+import kotlin.Lazy;
 
 import java.util.Locale;
 import java.util.Map;
 
-import models.AdInfo;
+import adrequest.AdRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t2.LazyKt;
+import kotlin.LazyKt;
 
-import types.AdType;
+import adtype.AdType;
 
-import y7.StringsKt;
+import kotlin.text.StringsKt;
 
 //广告列表加载拉取
 public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
-    public static final Lazy lazyList = LazyKt.G(ProvidersInit.INSTANCE);
-    public static final Lazy adCache = LazyKt.G(AdCacheInit.INSTANCE);
+    public static final Lazy lazyList = LazyKt.lazy(ProvidersInit.INSTANCE);
+    public static final Lazy adCache = LazyKt.lazy(AdCacheInit.INSTANCE);
     /**
      * Holds the parsed providers array once it has been read. It stays null while the stored
      * config is empty or has no providers array, so later calls parse it again.
      */
     public static JSONArray cachedProviders;
 
-    public final Map<String, AdInfo> getAdCache() {
+    public final Map<String, AdRequest> getAdCache() {
         return (Map) adCache.getValue();
     }
 
@@ -60,12 +60,12 @@ public final class AdConfig {
             cachedProviders = ret;
             return ret;
         } catch (Exception e) {
-            AdvertManager.log(Intrinsics.h(e.getMessage(), "AdvertConstant getAdInfoData()>>KV_AD_CONFIG_PROVIDER catch:"));
+            AdvertManager.log(Intrinsics.stringPlus("AdvertConstant getAdInfoData()>>KV_AD_CONFIG_PROVIDER catch:", e.getMessage()));
             return null;
         }
     }
 
-    public final AdInfo getAdIdByType2(AdType type, String adSite) {
+    public final AdRequest getAdIdByType2(AdType type, String adSite) {
         try {
             String site;
             // AdType ordinals mapped to their configured placement keys; others keep the given site
@@ -134,20 +134,20 @@ public final class AdConfig {
             String str = site;
             // Only a non-null stored entry counts as a hit.
             if (getAdCache().containsKey(str)) {
-                AdInfo cacheData = getAdCache().get(str);
+                AdRequest cacheData = getAdCache().get(str);
                 if (cacheData != null) {
-                    AdInfo sf = cacheData;
+                    AdRequest sf = cacheData;
                     AdvertManager.log("getAdIdByType() by cache " + type.name() + ", " + str + ' ' + ", " + sf);
                     return sf;
                 }
             }
 
-            // Always returns an AdInfo. When no entry matches, adId stays unset and the numeric
+            // Always returns a request. When no entry matches, adUnitId stays empty and the numeric
             // fields keep their constructor values.
-            AdInfo resData = new AdInfo(0);
+            AdRequest resData = new AdRequest(0);
             if (getProviders() != null) {
                 JSONArray pros = getProviders();
-                Intrinsics.b(pros);
+                Intrinsics.checkNotNull(pros);
                 for (int i = 0, len = pros.length(); i < len; i++) {
                     // After the first successful read, this returns the cached array, so the
                     // config is not re-parsed inside the loop.
@@ -160,7 +160,7 @@ public final class AdConfig {
                     if (TextUtils.isEmpty(adType)) continue;
                     // The first entry whose adType matches wins. Entries with an empty adType were
                     // skipped above.
-                    if (Intrinsics.a(str, adType)) {
+                    if (Intrinsics.areEqual(str, adType)) {
                         JSONArray itemJson = objJson != null ? objJson.optJSONArray("provider") : null;
                         // Only the first element of the provider array is read. Missing fields
                         // default to "" or 0.
@@ -174,11 +174,11 @@ public final class AdConfig {
                         int width = adObj == null ? 0 : adObj.optInt("width", 0);
                         int height = adObj == null ? 0 : adObj.optInt("height", 0);
 
-                        resData.adId = adId;
+                        resData.adUnitId = adId; resData.adType = adType;
                         resData.adLevel = adLevel;
                         resData.width = width;
                         resData.height = height;
-                        AdvertManager.log(Intrinsics.h(resData, "getAdIdByType() hit  "));
+                        AdvertManager.log(Intrinsics.stringPlus("getAdIdByType() hit  ", resData));
                         break;
                     } else continue;
                 }
@@ -186,7 +186,7 @@ public final class AdConfig {
 
             // Only results with an ad id are cached, so a site with no match is scanned again on
             // every call.
-            if (!TextUtils.isEmpty(resData.adId)) {
+            if (!TextUtils.isEmpty(resData.adUnitId)) {
                 getAdCache().put(str, resData);
             }
             AdvertManager.log("getAdIdByType() by jsonArray " + type.name() + ", " + str + " ," +  resData);
@@ -197,18 +197,18 @@ public final class AdConfig {
     }
 
     public final boolean isDirectSoldNetwork(String name) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Locale.ROOT keeps the upper-casing independent of the device language.
         String upperCase = name.toUpperCase(Locale.ROOT);
-        Intrinsics.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         // Only the first name is compared case-insensitively. The second must match its exact
         // case.
-        return Intrinsics.a(upperCase, "APPLOVIN_DIRECTSOLD") || Intrinsics.a(name, "OTER Network");
+        return Intrinsics.areEqual(upperCase, "APPLOVIN_DIRECTSOLD") || Intrinsics.areEqual(name, "OTER Network");
     }
 
     public final String toMrecAdType(String data) {
-        Intrinsics.e(data, "data");
-        return StringsKt.h0(data, "native_", false) ? StringsKt.f0(data, "native", "mrec") : data;
+        Intrinsics.checkNotNullParameter(data, "data");
+        return StringsKt.startsWith(data, "native_", false) ? StringsKt.replace(data, "native", "mrec", false) : data;
     }
 
     // Rethrows any throwable, including checked JSON exceptions, without wrapping it

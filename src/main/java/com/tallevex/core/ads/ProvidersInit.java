@@ -2,11 +2,11 @@ package com.tallevex.core.ads;
 
 import java.util.ArrayList;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProvidersInit extends Lambda implements Function0<ArrayList<String>> {
+public final class ProvidersInit extends Lambda<ArrayList<String>> implements Function0<ArrayList<String>> {
     public static final ProvidersInit INSTANCE = new ProvidersInit();
     public ProvidersInit() {
         super(0);

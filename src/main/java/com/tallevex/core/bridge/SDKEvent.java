@@ -81,7 +81,7 @@ public abstract class SDKEvent {
                 return true;
             }
             // Any two PostCgDataEvent objects are equal, since they carry no state.
-            return (obj instanceof PostCgDataEvent) && Intrinsics.areEqual(null, null);
+            return (obj instanceof PostCgDataEvent) && Intrinsics.areEqual((Object) null, (Object) null);
         }
 
         /**

@@ -6,7 +6,7 @@ import adtype.AdType;
 
 import adrequest.AdRequest;
 
-import aderror.AdErrorListener;
+import adlistener.AdErrorListener;
 
 /**
  * Ad results arrive per AdType and AdRequest; handleResultWithData also receives an

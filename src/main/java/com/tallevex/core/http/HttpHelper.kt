@@ -20,7 +20,7 @@ object HttpHelper {
     fun downloadFile(dlFileUrl: String, callback: (InputStream) -> Unit) {
         var iStream: InputStream? = null
         try {
-            OTAdsManager.a.a("dlFileUrl $dlFileUrl success>>")
+            OTAdsManager.logDebug("dlFileUrl $dlFileUrl success>>")
             // A URL that isn't HTTP fails this cast, and the catch below handles it.
             iStream = URL(dlFileUrl).openConnection().run {
                 this as HttpURLConnection
@@ -32,9 +32,9 @@ object HttpHelper {
                 inputStream
             }
             callback(iStream)
-            OTAdsManager.a.a("dlFileUrl $dlFileUrl success>>")
+            OTAdsManager.logDebug("dlFileUrl $dlFileUrl success>>")
         } catch (e: Exception) {
-            OTAdsManager.a.a("dlFileUrl $dlFileUrl Error>>${e.message}")
+            OTAdsManager.logDebug("dlFileUrl $dlFileUrl Error>>${e.message}")
         } finally {
             iStream?.close()
         }
@@ -44,8 +44,8 @@ object HttpHelper {
      * The callback fires only on HTTP 200, with the body decoded as UTF-8. Other codes and
      * exceptions are only logged.
      */
-    fun postJson(json: JSONObject, callback: IOTSimpleListener) {
-        OTAdsManager.a.a("doPost>>https://api.adconfig.example/ad/getMaxAdConfig,$json")
+    fun postJson(json: JSONObject, callback: IOTSimpleListener<String>) {
+        OTAdsManager.logDebug("doPost>>https://api.adconfig.example/ad/getMaxAdConfig,$json")
         var oStream: OutputStream? = null
         var ucon: HttpURLConnection? = null
         var bis: InputStream? = null
@@ -76,11 +76,11 @@ object HttpHelper {
             if (responseCode == 200) {
                 callback.onCallback(result)
             } else {
-                OTAdsManager.a.a("doPost https://api.adconfig.example/ad/getMaxAdConfig Error>>data isnull")
+                OTAdsManager.logDebug("doPost https://api.adconfig.example/ad/getMaxAdConfig Error>>data isnull")
             }
             ucon.disconnect()
         } catch (e: Exception) {
-            OTAdsManager.a.a("doPost https://api.adconfig.example/ad/getMaxAdConfig Error>>${e.message}")
+            OTAdsManager.logDebug("doPost https://api.adconfig.example/ad/getMaxAdConfig Error>>${e.message}")
         } finally {
             oStream?.close()
             ucon?.disconnect()

@@ -1,12 +1,14 @@
 package com.tallevex.core.log;
 
-import androidx.activity.c_2;
-
 public final class LogBuilder {
     /**
-     * Delegates to c_2.l, and callers append to the returned builder.
+     * Returns a new builder holding str, and callers append to it.
      */
     public static StringBuilder build(String str) {
-        return c_2.l(str);
+        return new StringBuilder(str);
+    }
+
+    public static StringBuilder create(String s) {
+        return build(s);
     }
 }

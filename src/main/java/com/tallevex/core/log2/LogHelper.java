@@ -12,4 +12,8 @@ public final class LogHelper {
         String logContent = sb.toString();
         AdvertManager.log(logContent);
     }
+
+    public static void log(String msg) {
+        com.tallevex.core.user.UserHelper.INSTANCE.log(msg);
+    }
 }

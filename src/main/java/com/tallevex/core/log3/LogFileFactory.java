@@ -1,8 +1,8 @@
 package com.tallevex.core.log3;
 
-import r7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import q7.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a fresh LogFileWriter on each invoke and backs LogFileWriter.lazyInstance.

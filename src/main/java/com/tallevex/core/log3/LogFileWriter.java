@@ -1,14 +1,15 @@
 package com.tallevex.core.log3;
 
-import h7.Lazy;
+import kotlin.Lazy;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import r7.Intrinsics;
-import r7.t_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import util.FileUtils;
 
 public final class LogFileWriter {
 
@@ -16,18 +17,18 @@ public final class LogFileWriter {
     }
 
     public static final LogFileLock lock = new LogFileLock();
-    public static final Lazy<LogFileWriter> lazyInstance = t2.a_2.F(1, LogFileFactory.instance);
+    public static final Lazy<LogFileWriter> lazyInstance = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, LogFileFactory.instance);
 
     public LogFileWriter() {
         // Millis are cut to whole seconds, then formatDate multiplies by 1000 again; e.g. 5123 ms
         // becomes 5 s, then 5000 ms.
-        t_2.z(formatDate(System.currentTimeMillis() / 1000));
+        formatDate(System.currentTimeMillis() / 1000);
     }
 
     public final String getLogFilePath() {
         // The name comes from the day stamp, giving one log file per calendar day in the default
         // time zone.
-        String h = Intrinsics.h(".txt", formatTime(System.currentTimeMillis() / 1000, "yyyyMMdd"));
+        String h = Intrinsics.stringPlus(formatTime(System.currentTimeMillis() / 1000, "yyyyMMdd"), ".txt");
         String dir = StorageUtils.getDownloadDir();
         String path = dir + File.separator + "game_sdk_log" + File.separator + h;
         FileUtils.prepareFile(path);

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import sdk.SdkHolder;
+import holder.SdkHolder;
 
 public final class StorageUtils {
     /**
@@ -16,7 +16,7 @@ public final class StorageUtils {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
             return "";
         }
-        File externalFilesDir = ((Application) SdkHolder.sdk.getSDKContext()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File externalFilesDir = ((Application) SdkHolder.bridge.getSDKContext()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (externalFilesDir != null) {
             return externalFilesDir.getAbsolutePath();
         }

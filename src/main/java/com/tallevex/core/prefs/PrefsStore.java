@@ -6,14 +6,15 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import r7.Intrinsics;
-import r7.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 /**
  * Keys are uppercased with Locale.ROOT on write and read, so "kv_a" and "KV_A" share one entry.
  */
 public final class PrefsStore {
     public static final PrefsStore instance = new PrefsStore();
+    public static final PrefsStore INSTANCE = instance;
     /**
      * Both preferences and editor must be assigned before any method runs; otherwise each method
      * throws UninitializedPropertyAccessException.
@@ -106,7 +107,7 @@ public final class PrefsStore {
                 throw null;
             }
         } else if (obj instanceof Parcelable) {
-            String json = t_2.J(obj);
+            String json = new Gson().toJson(obj);
             SharedPreferences.Editor editor7 = editor;
             if (editor7 != null) {
                 editor7.putString(upper, json);

@@ -1,6 +1,6 @@
 package com.tallevex.core.reflect;
 
-import com.tallevex.core.g.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ public final class TypeToken<T> {
         Type type;
         type = extractTypeArgument();
         this.type = type;
-        rawType = (Class<? super T>) b_2.c(type);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         hash = type.hashCode();
     }
 
@@ -32,12 +32,12 @@ public final class TypeToken<T> {
         if (superClass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        return b_2.a(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && b_2.a(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return b_2.d(type);
+        return $Gson$Types.typeToString(type);
     }
 
     public TypeToken(Type type) {
-        this.type = b_2.a(com.tallevex.core.g.a_2.a(type));
-        rawType = (Class<? super T>) b_2.c(this.type);
+        this.type = $Gson$Types.canonicalize(java.util.Objects.requireNonNull(type));
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import runner.AsyncRunner;
 
-import strings.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import com.tallevex.core.bridge.SDKBridge;
 
@@ -134,7 +134,7 @@ public abstract class BaseRequest {
     public final BaseRequest setUrl(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         // Relative paths are resolved against the default API host
-        this.url = (StringUtilsKt.startsWithPrefix(str, "http", false) || StringUtilsKt.startsWithPrefix(str, "https", false)) ? str : Intrinsics.stringPlus("https://api.adserver.example", str);
+        this.url = (StringsKt.startsWith(str, "http", false) || StringsKt.startsWith(str, "https", false)) ? str : Intrinsics.stringPlus("https://api.adserver.example", str);
         return this;
     }
 }

@@ -10,7 +10,7 @@ import com.tallevex.core.bridge.SDKBridge;
 import java.util.Iterator;
 import java.util.Map;
 
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseAnalyticsManager {
     public static FirebaseAnalytics analytics;
@@ -24,7 +24,7 @@ public final class FirebaseAnalyticsManager {
      * logged only when a bridge logger exists.
      */
     public final void initSDK(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             FirebaseAnalyticsManager.analytics = FirebaseAnalytics.getInstance(context);
@@ -32,7 +32,7 @@ public final class FirebaseAnalyticsManager {
             SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
             if (sdkLogger != null) {
                 String message = e.getMessage();
-                sdkLogger.printSDKLog(i_2.h(message, "FirebaseAnalyticsManager>>initSDK catch."));
+                sdkLogger.printSDKLog(Intrinsics.stringPlus("FirebaseAnalyticsManager>>initSDK catch.", message));
             }
         }
     }
@@ -42,7 +42,7 @@ public final class FirebaseAnalyticsManager {
      * cast and are logged instead.
      */
     public final void traceEvent(String event, Map<String, String> map) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         try {
             Bundle bundle = new Bundle();
@@ -56,13 +56,13 @@ public final class FirebaseAnalyticsManager {
             // Events traced before initSDK succeeds are silently discarded.
             FirebaseAnalytics firebase = FirebaseAnalyticsManager.analytics;
             if (firebase != null) {
-                firebase.a.zzx(event, bundle);
+                firebase.logEvent(event, bundle);
             }
         } catch (Exception e) {
             SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
             if (sdkLogger != null) {
                 String message = e.getMessage();
-                sdkLogger.printSDKLog(i_2.h(message, "FirebaseAnalyticsManager>>traceEvent catch."));
+                sdkLogger.printSDKLog(Intrinsics.stringPlus("FirebaseAnalyticsManager>>traceEvent catch.", message));
             }
         }
     }

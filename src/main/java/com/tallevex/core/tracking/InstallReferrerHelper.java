@@ -17,17 +17,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import async.AsyncRunner;
+import runner.AsyncRunner;
 
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y7.n_2;
+import kotlin.text.StringsKt;
 
 public final class InstallReferrerHelper {
     public static final InstallReferrerHelper INSTANCE = new InstallReferrerHelper();
 
     public final void log(String msg) {
-        i_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
         if (sdkLogger != null) {
             sdkLogger.printSDKLog("GPReferrerHelper ".concat(msg));
@@ -47,8 +47,8 @@ public final class InstallReferrerHelper {
             log("handleReferrer referr_data is empty>>");
             return;
         }
-        log(i_2.h(referrerData, "handleReferrer referr_data>>"));
-        if (referrerData != null && n_2.j0(referrerData, "organic")) {
+        log(Intrinsics.stringPlus("handleReferrer referr_data>>", referrerData));
+        if (referrerData != null && StringsKt.contains(referrerData, "organic", false)) {
             log("handleReferrer referr_data organic>>");
             return;
         }
@@ -74,7 +74,7 @@ public final class InstallReferrerHelper {
         SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
         if (!TextUtils.isEmpty(sdkLogger == null ? null : sdkLogger.getSDKUToken())) {
             INSTANCE.log("handleReferrer reportParam>>");
-            i_2.b(str);
+            Intrinsics.checkNotNull(str);
             BaseRequest request = new PostRequest().setUrl("/service/share/bindByRef");
             request.putParam("referrer", str);
             BaseRequest preparedRequest = request.prepareHeaders();
@@ -84,14 +84,14 @@ public final class InstallReferrerHelper {
     }
 
     public final void init(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         log("init start>>");
         SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
         // This key must match the one handleReferrer saves. With no bridge logger the lookup is
         // skipped and the client always connects.
         if (TextUtils.isEmpty(sdkLogger == null ? null : sdkLogger.getMKField("GPReferrerHelper.InstallReferrerClient", ""))) {
             InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
-            i_2.d(client, "newBuilder(context).build()");
+            Intrinsics.checkNotNullExpressionValue(client, "newBuilder(context).build()");
             client.startConnection(new MyInstallReferrerStateListener(client));
             this.log("init end>>");
         }

@@ -2,11 +2,11 @@ package com.tallevex.core.tracking;
 
 import com.tallevex.core.request.BaseRequest;
 
-import q7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import r7.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReferrerRequestLambda extends j_2 implements a_2 {
+public final class ReferrerRequestLambda extends Lambda implements Function0 {
     public final BaseRequest $request;
 
     public ReferrerRequestLambda(BaseRequest request) {

@@ -2,13 +2,13 @@ package com.tallevex.core.tracking;
 
 import com.tallevex.core.bridge.SDKBridge;
 
-import h7.v_2;
+import kotlin.Unit;
 
-import q7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import r7.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReportSuccessHandler extends j_2 implements l_2 {
+public final class ReportSuccessHandler extends Lambda implements Function1 {
     public static final ReportSuccessHandler INSTANCE = new ReportSuccessHandler();
 
     public ReportSuccessHandler() {
@@ -23,6 +23,6 @@ public final class ReportSuccessHandler extends j_2 implements l_2 {
             sdkLogger.printSDKLog("GPReferrerHelper reportParam postRequest successful>");
         }
 
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.tallevex.core.request.PostRequest;
  * Builds the getAdditionalInfo request. Like the other user requests, it carries only the prepared
  * headers.
  */
-public final class AdditionalInfoRequest extends r7.j_2 implements q7.a_2 {
+public final class AdditionalInfoRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AdditionalInfoRequest INSTANCE = new AdditionalInfoRequest();
 
     public AdditionalInfoRequest() {

@@ -5,7 +5,7 @@ import com.tallevex.core.request.PostRequest;
 /**
  * Builds the same getAsset request as AssetRequest.
  */
-public final class AssetInfoRequest extends r7.j_2 implements q7.a_2 {
+public final class AssetInfoRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AssetInfoRequest INSTANCE = new AssetInfoRequest();
 
     public AssetInfoRequest() {

@@ -5,7 +5,7 @@ import com.tallevex.core.request.PostRequest;
 /**
  * Builds the getAsset request. It carries no body parameters of its own.
  */
-public final class AssetRequest extends r7.j_2 implements q7.a_2 {
+public final class AssetRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AssetRequest INSTANCE = new AssetRequest();
 
     public AssetRequest() {

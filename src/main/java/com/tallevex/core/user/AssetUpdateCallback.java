@@ -4,16 +4,16 @@ import org.json.JSONObject;
 
 import com.tallevex.core.bridge.SDKBridge;
 
-import event.SdkEventHandler;
+import sdk.SdkEventHandler;
 import app.sdk.OwnerHolder;
-import listener.JsonCallback;
-import sdk.SdkHolder;
+import callback.JsonCallback;
+import holder.SdkHolder;
 
 /**
  * Handles the getAsset response. A null body or one without an asset list is ignored, and the
  * callback is not called.
  */
-public final class AssetUpdateCallback extends r7.j_2 implements q7.l_2 {
+public final class AssetUpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final JsonCallback callback;
 
     public AssetUpdateCallback(JsonCallback callback) {
@@ -35,7 +35,7 @@ public final class AssetUpdateCallback extends r7.j_2 implements q7.l_2 {
                         // The host gets "ANamePropUpdate" before the caller's callback, and only
                         // if both the bridge and the handler exist.
                         String string = assetList.toString();
-                        ((OwnerHolder) eventHandler).host.sendEvent("ANamePropUpdate", "", 1, string);
+                        ((OwnerHolder) eventHandler).host.callback("ANamePropUpdate", "", 1, string);
                     }
                 }
                 // The callback is optional and receives the same JSON text as the event.
@@ -44,6 +44,6 @@ public final class AssetUpdateCallback extends r7.j_2 implements q7.l_2 {
                 }
             }
         }
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

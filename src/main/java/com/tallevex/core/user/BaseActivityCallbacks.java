@@ -22,19 +22,19 @@ public abstract class BaseActivityCallbacks implements Application.ActivityLifec
      * Returns this for chaining. A later call replaces the earlier subject.
      */
     public final BaseActivityCallbacks addSubject(final LifecycleDispatcher subject) {
-        r7.i_2.e(subject, "subject");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subject, "subject");
         this.subject = subject;
         return this;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // Read once into a local so the null check and the call use the same reference.
         LifecycleDispatcher dispatcher = this.subject;
         if (dispatcher != null) dispatcher.dispatchLifecycleEvent("onActivityDestroyed", activity);
@@ -42,7 +42,7 @@ public abstract class BaseActivityCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityPaused(Activity activity) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         LifecycleDispatcher dispatcher = this.subject;
         if (dispatcher != null) dispatcher.dispatchLifecycleEvent("onActivityPaused", activity);
 
@@ -50,7 +50,7 @@ public abstract class BaseActivityCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // The SDK hook sees the event before the subject does.
         onSDKActivityResumed(activity);
         LifecycleDispatcher dispatcher = this.subject;
@@ -64,15 +64,15 @@ public abstract class BaseActivityCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        r7.i_2.e(activity, "activity");
-        r7.i_2.e(outState, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outState, "outState");
         LifecycleDispatcher dispatcher = this.subject;
         if (dispatcher != null) dispatcher.dispatchLifecycleEvent("onActivitySaveInstanceState", activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         onSDKActivityStarted(activity);
         LifecycleDispatcher dispatcher = this.subject;
         if (dispatcher != null) dispatcher.dispatchLifecycleEvent("onActivityStarted", activity);
@@ -80,7 +80,7 @@ public abstract class BaseActivityCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityStopped(Activity activity) {
-        r7.i_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         onSDKActivityStopped(activity);
         LifecycleDispatcher dispatcher = this.subject;
         if (dispatcher != null) dispatcher.dispatchLifecycleEvent("onActivityStopped", activity);

@@ -2,7 +2,7 @@ package com.tallevex.core.user;
 
 import com.tallevex.core.bridge.ResultCallback;
 
-public final class BooleanCallbackAdapter extends r7.j_2 implements q7.l_2 {
+public final class BooleanCallbackAdapter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ResultCallback<Object> callback;
 
     public BooleanCallbackAdapter(ResultCallback<Object> callback) {
@@ -18,6 +18,6 @@ public final class BooleanCallbackAdapter extends r7.j_2 implements q7.l_2 {
         if (result) {
             this.callback.onResult(null);
         }
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

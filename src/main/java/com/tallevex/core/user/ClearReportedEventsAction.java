@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Removes reported trace events after a successful report and stores the
  * remaining list.
  */
-public final class ClearReportedEventsAction extends r7.j_2 implements q7.l_2 {
+public final class ClearReportedEventsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * The batch that was sent, handed over by the caller.
      */
@@ -32,7 +32,7 @@ public final class ClearReportedEventsAction extends r7.j_2 implements q7.l_2 {
             // shared list is cleared.
             if (events.size() > 20) {
                CopyOnWriteArrayList list = ReportEventJobManager.INSTANCE.getTraceEventList();
-               Collection list2 = i7.n_2.j0((List) events);
+               Collection list2 = kotlin.collections.CollectionsKt.toSet((List) events);
                list.removeAll(list2);
             } else {
                ReportEventJobManager.INSTANCE.getTraceEventList().clear();
@@ -43,8 +43,8 @@ public final class ClearReportedEventsAction extends r7.j_2 implements q7.l_2 {
             // Saved after removal so the stored copy matches what is still waiting to be sent.
             prefsStore.putValue(string, reportEventJobManager.getTraceEventList());
             UserHelper userHelper = UserHelper.instance;
-            userHelper.log(r7.i_2.h(Integer.valueOf(reportEventJobManager.getTraceEventList().size()), "ReportEventJobManager isJobReportEvent().success mTraceEventList:"));
+            userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("ReportEventJobManager isJobReportEvent().success mTraceEventList:", Integer.valueOf(reportEventJobManager.getTraceEventList().size())));
         }
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

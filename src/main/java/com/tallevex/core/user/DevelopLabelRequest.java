@@ -5,7 +5,7 @@ import com.tallevex.core.request.PostRequest;
 /**
  * Builds the getDevelopLabel request with no body parameters beyond the prepared headers.
  */
-public final class DevelopLabelRequest extends r7.j_2 implements q7.a_2 {
+public final class DevelopLabelRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DevelopLabelRequest INSTANCE = new DevelopLabelRequest();
 
     public DevelopLabelRequest() {

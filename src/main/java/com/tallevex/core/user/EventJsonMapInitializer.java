@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 /**
  * Builds the empty insertion-ordered map used for eventJsonMap.
  */
-public final class EventJsonMapInitializer extends r7.j_2 implements q7.a_2 {
+public final class EventJsonMapInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EventJsonMapInitializer INSTANCE = new EventJsonMapInitializer();
 
     public EventJsonMapInitializer() {

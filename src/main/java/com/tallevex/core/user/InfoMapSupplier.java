@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 /**
  * Supplies the LinkedHashMap behind UserInfoStore.paramsMap, so params keep insertion order.
  */
-public final class InfoMapSupplier extends r7.j_2 implements q7.a_2 {
+public final class InfoMapSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final InfoMapSupplier INSTANCE = new InfoMapSupplier();
 
     public InfoMapSupplier() {

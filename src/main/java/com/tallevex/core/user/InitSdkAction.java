@@ -7,7 +7,7 @@ import app.sdk.OwnerHolder;
 import app.sdk.SdkBridge;
 import logging.Logger;
 import sdk.SdkEventHandler;
-import state.SdkHolder;
+import holder.SdkHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Completes SDK initialization: restores saved trace events, starts the
  * report jobs and posts the startup events.
  */
-public final class InitSdkAction extends r7.j_2 implements q7.l_2 {
+public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Shared instance; the action holds no per-call state.
      */
@@ -40,7 +40,7 @@ public final class InitSdkAction extends r7.j_2 implements q7.l_2 {
         // are added.
         reportEventJobManager.scheduleJobs();
 
-        UserInfoStore userInfoStore = UserInfoStore.instance;
+        UserInfoStore userInfoStore = UserInfoStore.INSTANCE;
         PrefsStore prefsStore = PrefsStore.instance;
 
         ArrayList list = null;
@@ -52,20 +52,20 @@ public final class InitSdkAction extends r7.j_2 implements q7.l_2 {
             Class cls = CopyOnWriteArrayList.class;
             Object parsed;
             try {
-                parsed = (List) r7.t_2.r(property, cls);
+                parsed = (List) new com.google.gson.Gson().fromJson(property, cls);
             } catch (Throwable e) {
-                parsed = r7.t_2.n(e);
+                parsed = kotlin.ResultKt.createFailure(e);
             }
-            if (!(parsed instanceof h7.i_2.a_2)) {
+            if (!(parsed instanceof kotlin.Result.Failure)) {
                 List savedEvents = (List) parsed;
                 UserHelper userHelper = UserHelper.instance;
-                userHelper.log(r7.i_2.h(Integer.valueOf(savedEvents.size()), "SDKRuntimeDataManager getSPTraceEventData mList not null size:"));
+                userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("SDKRuntimeDataManager getSPTraceEventData mList not null size:", Integer.valueOf(savedEvents.size())));
                 // Copied and then appended to the shared list in one addAll.
                 list = new ArrayList();
                 list.addAll(savedEvents);
             }
 
-            if (h7.i_2.a(parsed) != null) {
+            if (parsed instanceof kotlin.Result.Failure) {
                 UserHelper userHelper = UserHelper.instance;
                 userHelper.log("SDKRuntimeDataManager getSPTraceEventData mList is empty");
             }
@@ -124,6 +124,6 @@ public final class InitSdkAction extends r7.j_2 implements q7.l_2 {
         String s17 = "ReadyConfigManager >>loggedInSDK()";
         userHelper.log(s17);
 
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,33 +11,33 @@ import com.tallevex.core.prefs.PrefsStore;
 
 import model.LoginInfo;
 import model.TokenInfo;
-import sdk.SdkHolder;
+import holder.SdkHolder;
 
 /**
  * Handles the login response. It stores the token and user info, then reports TRUE to the
  * callback.
  */
-public final class LoginCallback extends r7.j_2 implements q7.l_2 {
-    public final q7.l_2<Boolean, h7.v_2> callback;
+public final class LoginCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback;
 
-    public LoginCallback(q7.l_2<? super Boolean, h7.v_2> callback) {
+    public LoginCallback(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         super(1);
-        this.callback = (q7.l_2<Boolean, h7.v_2>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) callback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         String result = (String) obj;
         if (result != null) {
-            q7.l_2<Boolean, h7.v_2> callback = this.callback;
+            kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback = this.callback;
             Object mJson;
             try {
                 mJson = new JSONObject(result);
             } catch (Throwable e) {
-                mJson = r7.t_2.n(e);
+                mJson = kotlin.ResultKt.createFailure(e);
             }
             // An unparsable response is dropped silently, and the callback is never invoked.
-            if (!(mJson instanceof h7.i_2.a_2)) {
+            if (!(mJson instanceof kotlin.Result.Failure)) {
                 UserHelper.INSTANCE.log("UserHelper.login.success>>");
                 try {
                     PrefsStore instance = PrefsStore.INSTANCE;
@@ -55,7 +55,7 @@ public final class LoginCallback extends r7.j_2 implements q7.l_2 {
                     } else {
                         int userId = ((JSONObject) (mJson)).optInt("userId");
                         String headIdx = ((JSONObject) (mJson)).optString("headIdx", "");
-                        Integer parsedHeadIdx = y7.i_2.W(headIdx);
+                        Integer parsedHeadIdx = kotlin.text.StringsKt.toIntOrNull(headIdx);
                         // A null parse result for headIdx falls back to 0.
                         int headId = parsedHeadIdx == null ? 0 : parsedHeadIdx.intValue();
                         String nickName = ((JSONObject) (mJson)).optString("nickName");
@@ -65,7 +65,7 @@ public final class LoginCallback extends r7.j_2 implements q7.l_2 {
                         LoginInfo loginInfo = new LoginInfo(nickName, code, userId, headId, riskState);
                         SDKBridge sdkBridge = SdkHolder.bridge;
                         Context sdkContext = sdkBridge != null ? sdkBridge.getSDKContext() : null;
-                        r7.i_2.b(sdkContext);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(sdkContext);
                         // The version code stays 1 if the package lookup fails.
                         int versionCode = 1;
                         try {
@@ -78,16 +78,16 @@ public final class LoginCallback extends r7.j_2 implements q7.l_2 {
                         instance.putValue("LOCAL_LOGIN_TOKEN", mTokenInfo);
                         instance.putValue("LOCAL_LOGIN_INFO", loginInfo);
                         UserInfoStore.INSTANCE.saveLoginInfo(loginInfo);
-                        UserHelper.INSTANCE.log(r7.i_2.h(mTokenInfo, "saveUserInfo.mTokenInfo>>"));
-                        UserHelper.INSTANCE.log(r7.i_2.h(loginInfo, "saveUserInfo.mLoginInfo>>"));
+                        UserHelper.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("saveUserInfo.mTokenInfo>>", mTokenInfo));
+                        UserHelper.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("saveUserInfo.mLoginInfo>>", loginInfo));
                     }
                 } catch (Exception e) {
                     // Storage failures are only logged. The callback still gets TRUE.
-                    UserHelper.INSTANCE.log(r7.i_2.h(e.getMessage(), "saveUserInfo.fail>>"));
+                    UserHelper.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("saveUserInfo.fail>>", e.getMessage()));
                 }
                 callback.invoke(Boolean.TRUE);
             }
         }
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

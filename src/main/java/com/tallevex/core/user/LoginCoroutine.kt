@@ -11,7 +11,9 @@ class LoginCoroutine(
     private val userInfoFlow: Flow<String>,
     private val extraInfoFlow: Flow<String>,
     private val callback: JsonCallback?
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = login()
+
      suspend fun login() {
         // Saving runs for each pair once both flows have emitted. A retry re-collects both flows,
         // and catch only logs.

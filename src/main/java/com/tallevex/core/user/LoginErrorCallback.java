@@ -1,6 +1,6 @@
 package com.tallevex.core.user;
 
-public final class LoginErrorCallback extends r7.j_2 implements q7.p_2 {
+public final class LoginErrorCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final LoginErrorCallback INSTANCE = new LoginErrorCallback();
 
     public LoginErrorCallback() {
@@ -13,6 +13,6 @@ public final class LoginErrorCallback extends r7.j_2 implements q7.p_2 {
         int code = ((Number) obj).intValue();
         String message = (String) obj2;
         UserHelper.INSTANCE.log("UserHelper.login.error>>" + code + "," + message);
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

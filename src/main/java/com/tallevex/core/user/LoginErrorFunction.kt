@@ -1,5 +1,7 @@
 package com.tallevex.core.user
 
+import com.tallevex.core.log2.LogHelper
+
 class LoginErrorFunction {
     /**
      * Logs the error and returns, so the error isn't rethrown.

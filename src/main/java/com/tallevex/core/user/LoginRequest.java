@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.tallevex.core.request.BaseRequest;
 import com.tallevex.core.request.PostRequest;
 
-public final class LoginRequest extends r7.j_2 implements q7.a_2 {
+public final class LoginRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LoginRequest INSTANCE = new LoginRequest();
 
     public LoginRequest() {
@@ -19,9 +19,9 @@ public final class LoginRequest extends r7.j_2 implements q7.a_2 {
         try {
             parsed = new JSONObject("");
         } catch (Throwable e) {
-            parsed = r7.t_2.n(e);
+            parsed = kotlin.ResultKt.createFailure(e);
         }
-        if (!(parsed instanceof h7.i_2.a_2)) {
+        if (!(parsed instanceof kotlin.Result.Failure)) {
             request.putParams((JSONObject) parsed);
         }
         // Login is sent without a token, since the token is only obtained from this call's

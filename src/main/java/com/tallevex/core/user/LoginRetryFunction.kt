@@ -1,5 +1,6 @@
 package com.tallevex.core.user
 
+import com.tallevex.core.log2.LogHelper
 import kotlinx.coroutines.delay
 
 class LoginRetryFunction {

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 /**
  * Supplies a fresh insertion-ordered map on each invocation.
  */
-public final class ParamsMapSupplier extends r7.j_2 implements q7.a_2 {
+public final class ParamsMapSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ParamsMapSupplier INSTANCE = new ParamsMapSupplier();
 
     public ParamsMapSupplier() {

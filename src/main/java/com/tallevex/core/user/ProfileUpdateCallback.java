@@ -2,7 +2,7 @@ package com.tallevex.core.user;
 
 import java.util.Map;
 
-public final class ProfileUpdateCallback extends r7.j_2 implements q7.l_2 {
+public final class ProfileUpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Map<String, Object> params;
 
     public ProfileUpdateCallback(Map<String, Object> params) {
@@ -15,6 +15,6 @@ public final class ProfileUpdateCallback extends r7.j_2 implements q7.l_2 {
         String result = (String) obj;
         // Params are saved locally whatever the response body is, even null.
         UserInfoStore.INSTANCE.saveParams(params);
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

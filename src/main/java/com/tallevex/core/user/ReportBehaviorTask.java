@@ -10,7 +10,7 @@ import com.tallevex.core.request.PostRequest;
  * Builds a one-entry behavior report request. The status is captured at construction and only sent
  * when the task is invoked.
  */
-public final class ReportBehaviorTask extends r7.j_2 implements q7.a_2 {
+public final class ReportBehaviorTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final String behavior;
 
     public ReportBehaviorTask(String status) {

@@ -2,7 +2,7 @@ package com.tallevex.core.user;
 
 import com.tallevex.core.prefs.PrefsStore;
 
-public final class ReportEventClearCallback extends r7.j_2 implements q7.l_2 {
+public final class ReportEventClearCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ReportEventClearCallback INSTANCE = new ReportEventClearCallback();
 
     public ReportEventClearCallback() {
@@ -21,6 +21,6 @@ public final class ReportEventClearCallback extends r7.j_2 implements q7.l_2 {
             manager.getTraceEventList().clear();
             PrefsStore.INSTANCE.putValue("KV_REPORT_EVENT", manager.getTraceEventList());
         }
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,10 @@ package com.tallevex.core.user;
 
 import android.text.TextUtils;
 
-import async.AsyncRunner;
-import com.applovin.impl.sdk.l0_2;
+import runner.AsyncRunner;
 import com.tallevex.core.bridge.SDKBridge;
 import sdk.SdkConfig;
-import state.SdkHolder;
+import holder.SdkHolder;
 import trace.TraceEvent;
 
 import java.util.List;
@@ -33,8 +32,8 @@ public final class ReportEventJobManager {
      */
     public static ScheduledExecutorService scheduler;
     public static final ReportEventJobManager INSTANCE = new ReportEventJobManager();
-    public static final h7.f traceEventList = t2.a_2.G(TraceEventListInitializer.INSTANCE);
-    public static final h7.f eventJsonMap = t2.a_2.G(EventJsonMapInitializer.INSTANCE);
+    public static final kotlin.Lazy traceEventList = kotlin.LazyKt.lazy(TraceEventListInitializer.INSTANCE);
+    public static final kotlin.Lazy eventJsonMap = kotlin.LazyKt.lazy(EventJsonMapInitializer.INSTANCE);
     /**
      * The first reportOnlineTime2 call reports LOGIN and later ones report ONLINE.
      */
@@ -57,11 +56,11 @@ public final class ReportEventJobManager {
                 } else {
                     int num = 20;
                     CopyOnWriteArrayList seList = reportEventJobManager.getTraceEventList();
-                    List batch = i7.n_2.f0(seList, num);
+                    List batch = kotlin.collections.CollectionsKt.take(seList, num);
                     UserHelper userHelper = UserHelper.instance;
                     int size = batch.size();
                     String s = "ReportEventJobManager isJobReportEvent()>>mReportMaxList size:";
-                    userHelper.log(r7.i_2.h(Integer.valueOf(size), s));
+                    userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus(s, Integer.valueOf(size)));
                     ClearReportedEventsAction clearReportedEventsAction = new ClearReportedEventsAction(batch);
                     reportEventJobManager.reportEventsAsync(batch, clearReportedEventsAction);
                 }
@@ -70,7 +69,7 @@ public final class ReportEventJobManager {
                 UserHelper userHelper = UserHelper.instance;
                 String s = e.getMessage();
                 String s1 = "ReportEventJobManager isJobReportEvent().catch>>";
-                userHelper.log(r7.i_2.h(s, s1));
+                userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus(s1, s));
             }
         }
     }
@@ -84,7 +83,7 @@ public final class ReportEventJobManager {
         if (!firstLaunch) {
             stat = "ONLINE";
         }
-        if (r7.i_2.a(stat, "ONLINE")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(stat, "ONLINE")) {
             SDKBridge sdkBridge = SdkHolder.bridge;
             if (sdkBridge != null && !sdkBridge.getForegroundStatus()) {
 
@@ -96,7 +95,7 @@ public final class ReportEventJobManager {
             }
         }
         ReportBehaviorTask task = new ReportBehaviorTask(stat);
-        ReportBehaviorCallback callback = ReportBehaviorCallback.instance;
+        ReportBehaviorCallback callback = ReportBehaviorCallback.INSTANCE;
         AsyncRunner.execute(task, callback, null, null, 12);
         firstLaunch = false;
     }
@@ -106,11 +105,11 @@ public final class ReportEventJobManager {
      * handler.
      */
     public static final void launchBackgroundJobs() {
-        AssetRequest request = AssetRequest.instance;
+        AssetRequest request = AssetRequest.INSTANCE;
         AssetUpdateCallback updateCallback = new AssetUpdateCallback(null);
         AsyncRunner.execute(request, updateCallback, null, null, 12);
-        DevelopLabelRequest labelRequest = DevelopLabelRequest.instance;
-        DevelopLabelCallback labelCallback = DevelopLabelCallback.instance;
+        DevelopLabelRequest labelRequest = DevelopLabelRequest.INSTANCE;
+        DevelopLabelCallback labelCallback = DevelopLabelCallback.INSTANCE;
         AsyncRunner.execute(labelRequest, labelCallback, null, null, 12);
     }
 
@@ -124,7 +123,7 @@ public final class ReportEventJobManager {
         if (sdkBridge != null) {
             SdkConfig sdkConfig = sdkBridge.getSDKConfig();
             if (sdkConfig != null) {
-                time = sdkConfig.serverTime;
+                time = sdkConfig.timestamp;
             }
         }
 
@@ -141,26 +140,26 @@ public final class ReportEventJobManager {
 
         String mg;
         boolean first = TextUtils.isEmpty(str03);
-        if (first || y7.j_2.a0(str03, "null")) {
+        if (first || kotlin.text.StringsKt.equals(str03, "null", true)) {
             mg = "";
         }
         else {
             // Re-serialized, so the input's whitespace and key layout are not kept.
             JSONObject json = new JSONObject(str03);
             mg = json.toString();
-            r7.i_2.d(mg, "{\n            JSONObject(map).toString()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mg, "{\n            JSONObject(map).toString()\n        }");
         }
 
         return new TraceEvent(ms, event, mg);
     }
 
     public final Map<String, JSONObject> getEventJsonMap() {
-        h7.f lazy = eventJsonMap;
+        kotlin.Lazy lazy = eventJsonMap;
         return (Map)lazy.getValue();
     }
 
     public final CopyOnWriteArrayList<TraceEvent> getTraceEventList() {
-        h7.f lazy = traceEventList;
+        kotlin.Lazy lazy = traceEventList;
         return (CopyOnWriteArrayList)lazy.getValue();
     }
 
@@ -170,8 +169,8 @@ public final class ReportEventJobManager {
      * logged and the event is dropped.
      */
     public final void postTraceEvent(String event, String data) {
-        r7.i_2.e(event, "event");
-        r7.i_2.e(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         {
             String msg = "ReportEventJobManager processTrace()>>event:" + event + " || data:" + data;
             UserHelper userHelper = UserHelper.instance;
@@ -180,9 +179,9 @@ public final class ReportEventJobManager {
             try {
                 traceEvent = INSTANCE.buildTraceEvent(event, data);
             } catch (Throwable e) {
-                traceEvent = r7.t_2.n(e);
+                traceEvent = kotlin.ResultKt.createFailure(e);
             }
-            if (!(traceEvent instanceof h7.i_2.a_2)) {
+            if (!(traceEvent instanceof kotlin.Result.Failure)) {
                 TraceEvent event2 = (TraceEvent) traceEvent;
             {
                 ReportEventJobManager reportEventJobManager = ReportEventJobManager.INSTANCE;
@@ -194,7 +193,7 @@ public final class ReportEventJobManager {
                     CopyOnWriteArrayList<TraceEvent> evnet01 = reportEventJobManager.getTraceEventList();
                     int size = evnet01.size();
                     String reached = "ReportEventJobManager service_PostEvent()>>mTraceEventList.size:";
-                    String written = r7.i_2.h(Integer.valueOf(size), reached);
+                    String written = kotlin.jvm.internal.Intrinsics.stringPlus(reached, Integer.valueOf(size));
                     user01.log(written);
                     if (!reporting) {
                         CopyOnWriteArrayList<TraceEvent> event02 = reportEventJobManager.getTraceEventList();
@@ -202,7 +201,7 @@ public final class ReportEventJobManager {
                         qty02 = event02.size();
                         if (qty02 > 20) {
                             user01.log("ReportEventJobManager service_PostEvent()>>is reached report list");
-                            reportEventJobManager.reportEventsAsync(reportEventJobManager.getTraceEventList(), ReportEventClearCallback.instance);
+                            reportEventJobManager.reportEventsAsync(reportEventJobManager.getTraceEventList(), ReportEventClearCallback.INSTANCE);
                             // Set after the call; if reportEventsAsync throws, the catch resets it
                             // to false.
                             reporting = true;
@@ -214,18 +213,18 @@ public final class ReportEventJobManager {
                     UserHelper userHelper2 = UserHelper.instance;
                     String s = "ReportEventJobManager service_PostEvent().catch>>";
                     String s02 = e2.getMessage();
-                    String written = r7.i_2.h(s02, s);
+                    String written = kotlin.jvm.internal.Intrinsics.stringPlus(s, s02);
                     userHelper2.log(written);
                 }
             }
             }
-            Throwable failure = h7.i_2.a(traceEvent);
+            Throwable failure = traceEvent instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) traceEvent).exception : null;
             if (failure != null) {
                 {
                     UserHelper user03 = UserHelper.instance;
                     String text = failure.getMessage();
                     String mg = "ReportEventJobManager processTrace().catch>>event:";
-                    String o = r7.i_2.h(text, mg);
+                    String o = kotlin.jvm.internal.Intrinsics.stringPlus(mg, text);
                     user03.log(o);
                 }
             }
@@ -237,9 +236,9 @@ public final class ReportEventJobManager {
         // the tasks more often.
         scheduler = scheduler == null ? Executors.newScheduledThreadPool(3) : scheduler;
 
-        l0_2 thirtySecondTask = new l0_2(19);
-        l0_2 sixtySecondTask = new l0_2(20);
-        l0_2 fifteenSecondTask = new l0_2(21);
+        Runnable thirtySecondTask = ReportEventJobManager::reportPendingEvents;
+        Runnable sixtySecondTask = ReportEventJobManager::reportOnlineTime2;
+        Runnable fifteenSecondTask = ReportEventJobManager::launchBackgroundJobs;
 
         // Periods are 30, 60 and 15 seconds, all starting without delay.
         if (scheduler != null) scheduler.scheduleAtFixedRate(thirtySecondTask, 0L, 30L, TimeUnit.SECONDS);
@@ -250,7 +249,7 @@ public final class ReportEventJobManager {
     /**
      * callback gets true from the success handler and false from the failure handler.
      */
-    public final void reportEventsAsync(List<TraceEvent> events, q7.l_2<? super Boolean, h7.v_2> callback) {
+    public final void reportEventsAsync(List<TraceEvent> events, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         ReportEventsRequest request = new ReportEventsRequest(events);
         ReportEventsSuccessHandler onSuccess = new ReportEventsSuccessHandler(callback);
         ReportEventsFailureHandler onFailure = new ReportEventsFailureHandler(callback);

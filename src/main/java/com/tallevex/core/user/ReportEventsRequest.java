@@ -14,7 +14,7 @@ import trace.TraceEvent;
 /**
  * Prepares the report-events HTTP request.
  */
-public final class ReportEventsRequest extends r7.j_2 implements q7.a_2 {
+public final class ReportEventsRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * The list is only iterated, never changed.
      */
@@ -30,7 +30,7 @@ public final class ReportEventsRequest extends r7.j_2 implements q7.a_2 {
         // Posts every event as ctime, eventId and eventMsg under eventInfos.
         String property1 = "/service/report/reportEvent";
         List<TraceEvent> list = events;
-        r7.i_2.e(list, "mList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "mList");
         BaseRequest request = (new PostRequest()).setUrl(property1);
         JSONArray infos = new JSONArray();
         Iterator<TraceEvent> iterator = list.iterator();

@@ -3,12 +3,12 @@ package com.tallevex.core.user;
 /**
  * Handles a successful batch event report.
  */
-public final class ReportEventsSuccessHandler extends r7.j_2 implements q7.l_2 {
-    public final q7.l_2<Boolean, h7.v_2> callback;
+public final class ReportEventsSuccessHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback;
 
-    public ReportEventsSuccessHandler(q7.l_2<? super Boolean, h7.v_2> callback) {
+    public ReportEventsSuccessHandler(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         super(1);
-        this.callback = (q7.l_2<Boolean, h7.v_2>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) callback;
     }
 
     @Override
@@ -16,8 +16,8 @@ public final class ReportEventsSuccessHandler extends r7.j_2 implements q7.l_2 {
         String s = (String)obj;
         callback.invoke(Boolean.TRUE);
         UserHelper userHelper = UserHelper.instance;
-        userHelper.log(r7.i_2.h(Integer.valueOf(ReportEventJobManager.INSTANCE.getTraceEventList().size()), "ReportEventJobManager postEventsList success>>"));
+        userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("ReportEventJobManager postEventsList success>>", Integer.valueOf(ReportEventJobManager.INSTANCE.getTraceEventList().size())));
 
-        return h7.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

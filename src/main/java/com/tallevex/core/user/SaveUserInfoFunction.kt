@@ -1,6 +1,7 @@
 package com.tallevex.core.user
 
 import callback.JsonCallback
+import com.tallevex.core.log2.LogHelper
 import org.json.JSONObject
 import java.util.LinkedHashMap
 
@@ -12,7 +13,7 @@ class SaveUserInfoFunction(
         LogHelper.log("saveUserInfo.extraInfo>>$extraInfo")
         val params = LinkedHashMap<String, Any>()
         // Asset values are stored as doubles, and a non-numeric value becomes NaN.
-        UserInfoStore.parseAssetList(userInfo)?.let {
+        UserInfoStore.INSTANCE.parseAssetList(userInfo)?.let {
             LogHelper.log("analyzeAssetDataJson>>$it")
             it.keys().forEach { key ->
                 params[key] = it.optDouble(key)
@@ -28,11 +29,11 @@ class SaveUserInfoFunction(
                 }
             }
         }
-        UserInfoStore.saveParams(params)
+        UserInfoStore.INSTANCE.saveParams(params)
         if (callback != null) {
             val mJson = JSONObject()
             // Reports the merged store, which can hold more than this call saved.
-            for ((key, value) in UserInfoStore.getParamsMap()) {
+            for ((key, value) in UserInfoStore.INSTANCE.getParamsMap()) {
                 mJson.put(key, value)
             }
             LogHelper.log("getUserInfoJson()>>$mJson")

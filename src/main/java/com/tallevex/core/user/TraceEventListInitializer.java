@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Builds the empty CopyOnWriteArrayList for the shared trace list; its iterators work on a
  * snapshot, so adding while a send iterates does not throw.
  */
-public final class TraceEventListInitializer extends r7.j_2 implements q7.a_2 {
+public final class TraceEventListInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final TraceEventListInitializer INSTANCE = new TraceEventListInitializer();
 
     public TraceEventListInitializer() {

@@ -6,7 +6,7 @@ import java.util.Map;
 import com.tallevex.core.request.BaseRequest;
 import com.tallevex.core.request.PostRequest;
 
-public final class UpdateProfileRequest extends r7.j_2 implements q7.a_2 {
+public final class UpdateProfileRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Map<String, Object> params;
 
     public UpdateProfileRequest(Map<String, Object> params) {

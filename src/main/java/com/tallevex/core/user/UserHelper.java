@@ -17,7 +17,7 @@ import com.tallevex.core.prefs.PrefsStore;
 import com.tallevex.core.log3.FileConfig;
 import com.tallevex.core.log3.LogFileWriter;
 
-import sdk.SdkHolder;
+import holder.SdkHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,14 +28,15 @@ import java.util.concurrent.Executors;
 
 public final class UserHelper {
     public static final UserHelper INSTANCE = new UserHelper();
+    public static final UserHelper instance = INSTANCE;
 
     /**
      * Runs the lookup off the calling thread, because AdvertisingIdClient must not be called on
      * the main thread.
      */
     public final void fetchGoogleAdId(final Context context, final ResultCallback<String> callback) {
-        Executor executor = Executors.newCachedThreadPool();
-        executor.execute(new androidx.emoji2.text.g_2(context, callback, executor, 17));
+        final ExecutorService executor = Executors.newCachedThreadPool();
+        executor.execute(() -> fetchGoogleAdIdTask(context, callback, executor));
     }
 
     public final void log(String value) {
@@ -61,7 +62,7 @@ public final class UserHelper {
                 synchronized (writer) {
                     File file = new File(logPath);
                     String stringBuffer = netResult.append("Time:" + time + " ").append(value).append("\n").toString();
-                    t2.a_2.f(file, stringBuffer);
+                    kotlin.io.FilesKt.appendText(file, stringBuffer, kotlin.text.Charsets.UTF_8);
                 }
             } catch (Exception unused) {
             }
@@ -88,15 +89,16 @@ public final class UserHelper {
             if (adInfo.getId() != null && !TextUtils.isEmpty(adInfo.getId())) {
                 String id = adInfo.getId();
                 FileConfig.googleAdId = id == null ? "" : id;
-                result = r7.i_2.h(adInfo.getId(), "getGoogleADID.success>>");
+                result = kotlin.jvm.internal.Intrinsics.stringPlus("getGoogleADID.success>>", adInfo.getId());
             } else {
                 result = "getGoogleADID()>>GAID is empty";
             }
             INSTANCE.log(result);
+        } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
+            INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("getGoogleADID.error>>", e.getMessage()));
+        } finally {
             callback.onResult("");
             executor.shutdown();
-        } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
-            INSTANCE.log(r7.i_2.h(e.getMessage(), "getGoogleADID.error>>"));
         }
     }
 

@@ -14,11 +14,11 @@ import model.LoginInfo;
  */
 public final class UserInfoStore {
     public static final UserInfoStore INSTANCE = new UserInfoStore();
-    public static final h7.f paramsMap;
+    public static final kotlin.Lazy paramsMap;
 
     static {
-        t2.a_2.G(ParamsMapSupplier.INSTANCE);
-        paramsMap = t2.a_2.G(InfoMapSupplier.INSTANCE);
+        kotlin.LazyKt.lazy(ParamsMapSupplier.INSTANCE);
+        paramsMap = kotlin.LazyKt.lazy(InfoMapSupplier.INSTANCE);
     }
 
     public final Map<String, Object> getParamsMap() {
@@ -86,15 +86,15 @@ public final class UserInfoStore {
             String key = entry.getKey();
             Object value = entry.getValue();
             // A change to "name" or "headId" overwrites the cached LOCAL_LOGIN_INFO.
-            if (r7.i_2.a(key, "name")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(key, "name")) {
                 shouldDeleteLocalLoginInfo = true;
             }
-            if (r7.i_2.a(key, "headId")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(key, "headId")) {
                 shouldDeleteLocalLoginInfo = true;
             }
         }
         if (shouldDeleteLocalLoginInfo) {
-            PrefsStore.INSTANCE.putValue("LOCAL_LOGIN_INFO", (Object) r7.t_2.J(null));
+            PrefsStore.INSTANCE.putValue("LOCAL_LOGIN_INFO", (Object) new com.google.gson.Gson().toJson((Object) null));
         }
     }
 

@@ -2,7 +2,7 @@ package com.tallevex.play.ability;
 
 import com.tallevex.core.bridge.ResultCallback;
 
-import callbacks.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Results are delivered through the callback argument, never through a return value.

@@ -4,13 +4,13 @@ import android.webkit.JavascriptInterface;
 
 import com.applovin.mediation.OTAdsManager;
 
-import h7.Unit;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-import q7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import r7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner WebView的JS注入接口
@@ -25,7 +25,7 @@ public final class OTBannerJsInterface {
     private final String mUnitId;
 
     public OTBannerJsInterface(String mUnitId) {
-        Intrinsics.e(mUnitId, "mUnitId");
+        Intrinsics.checkNotNullParameter(mUnitId, "mUnitId");
         this.mUnitId = mUnitId;
     }
 
@@ -36,9 +36,9 @@ public final class OTBannerJsInterface {
     public final void clickImage(){
         try {
             // The cache is keyed by the unit id with its prefix stripped, not by mUnitId itself.
-            final String currId = OTAdsManager.instance.stripUnitPrefix(mUnitId);
-            final JSONObject currBanner = (JSONObject) OTAdsManager.instance.getJsonCache().get(currId);
-            OTAdsManager.instance.openClickUrl(currBanner);
+            final String currId = OTAdsManager.INSTANCE.stripUnitPrefix(mUnitId);
+            final JSONObject currBanner = (JSONObject) OTAdsManager.INSTANCE.getJsonCache().get(currId);
+            OTAdsManager.INSTANCE.openClickUrl(currBanner);
             // The callback runs only if openClickUrl returned without throwing, and always
             // receives "clickImage".
             final Function1<? super String, Unit> method = this.mMethod;
@@ -47,7 +47,7 @@ public final class OTBannerJsInterface {
             }
         } catch (Exception e) {
             // Failures are logged and swallowed so no exception reaches the page's script call.
-            OTAdsManager.instance.logDebug(Intrinsics.h(e.getMessage(), "appOTMediationAdapter OTBannerJsInterface>>clickImage catch:"));
+            OTAdsManager.INSTANCE.logDebug(Intrinsics.stringPlus("appOTMediationAdapter OTBannerJsInterface>>clickImage catch:", e.getMessage()));
         }
     }
 
@@ -60,17 +60,17 @@ public final class OTBannerJsInterface {
         // never returns null.
         String imgUrl = "";
         try {
-            final String currId = OTAdsManager.instance.stripUnitPrefix(mUnitId);
-            final JSONObject currBanner = (JSONObject) OTAdsManager.instance.getJsonCache().get(currId);
+            final String currId = OTAdsManager.INSTANCE.stripUnitPrefix(mUnitId);
+            final JSONObject currBanner = (JSONObject) OTAdsManager.INSTANCE.getJsonCache().get(currId);
 
             String url = currBanner != null ? currBanner.optString("img_url") : null;
             if (url == null) {
                 url = "";
             }
-            OTAdsManager.instance.logDebug("appOTMediationAdapter OTBannerJsInterface>>getImageUrl " + mUnitId + ":" + url);
+            OTAdsManager.INSTANCE.logDebug("appOTMediationAdapter OTBannerJsInterface>>getImageUrl " + mUnitId + ":" + url);
             imgUrl = url;
         }catch (Exception e){
-            OTAdsManager.instance.logDebug(Intrinsics.h(e.getMessage(), "appOTMediationAdapter OTBannerJsInterface>>getImageUrl.catch:"));
+            OTAdsManager.INSTANCE.logDebug(Intrinsics.stringPlus("appOTMediationAdapter OTBannerJsInterface>>getImageUrl.catch:", e.getMessage()));
         }
         return imgUrl;
     }
@@ -81,7 +81,7 @@ public final class OTBannerJsInterface {
      * @param method -JS回调,动作触发
      * */
     public final void setJsEvent(Function1<? super String, Unit> method){
-        Intrinsics.e(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         // Replaces any earlier callback.
         this.mMethod = method;
     }

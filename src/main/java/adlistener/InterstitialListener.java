@@ -1,0 +1,7 @@
+package adlistener;
+
+public interface InterstitialListener extends AdErrorListener {
+    void onAdLoaded();
+
+    void onAdClicked(String adUnitId);
+}

@@ -1,0 +1,9 @@
+package app.sdk;
+
+/**
+ * The engine's receiver of SDK replies: method name, original request JSON, code (1 = success)
+ * and data.
+ */
+public interface ResultListener {
+    void onResult(String method, String action, int code, String data);
+}

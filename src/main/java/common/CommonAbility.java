@@ -1,0 +1,5 @@
+package common;
+
+/** Common SDK abilities; none are called yet. */
+public interface CommonAbility {
+}

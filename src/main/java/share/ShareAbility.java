@@ -1,0 +1,7 @@
+package share;
+
+/**
+ * Share ability handed out by SDKAbilityManager.getShareAbility().
+ */
+public interface ShareAbility {
+}

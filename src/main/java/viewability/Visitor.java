@@ -1,0 +1,7 @@
+package viewability;
+
+/**
+ * Marker for what {@link ViewInfoProvider#traverseViews} hands each view to.
+ */
+public interface Visitor {
+}

@@ -1,0 +1,7 @@
+package withdraw;
+
+/**
+ * Withdraw ability handed out by SDKAbilityManager.getWDrawAbility().
+ */
+public interface WDrawAbility {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Play Install Referrer's ReferrerDetails (com.android.installreferrer.api.ReferrerDetails).
+package com.android.installreferrer.api;
+
+public class ReferrerDetails {
+    private final String installReferrer;
+
+    ReferrerDetails(String installReferrer) {
+        this.installReferrer = installReferrer;
+    }
+
+    public String getInstallReferrer() {
+        return installReferrer;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLovin MAX's MaxRewardedAdListener (com.applovin.mediation.MaxRewardedAdListener): rewarded ad callbacks.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+}
