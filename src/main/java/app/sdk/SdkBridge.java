@@ -563,8 +563,7 @@ public final class SdkBridge {
 
     /**
      * "action" carries the original request JSON. Replies are dropped, apart from a log line,
-     * while listener is null, even though dispatch goes through CallbackHub rather than through
-     * listener.
+     * while listener is null; otherwise CallbackHub hands them to that listener.
      */
     public final void callback(String method, String action, int code, String data) {
         Logger.log("callbackAName : " + method + " / " + action + " / " + code + " / " + data);
