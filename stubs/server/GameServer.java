@@ -1,6 +1,7 @@
 // Stand-in for the game's backend server (the app's API host and the house-ad config host): a small
 // local HTTP server on 127.0.0.1 that answers the app's JSON POSTs with the envelope
 // {"code":0,"msg":"ok","data":...,"timestamp":<server seconds>} from the request and in-memory state.
+// Received event reports, behaviour reports and install referrers are printed ("server events ...").
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +79,8 @@ public final class GameServer {
     public final Map<String, String> dicValues = new ConcurrentHashMap<>();
     /** Balances a new user starts with. */
     public final Map<String, Double> startAssets = new LinkedHashMap<>();
+    /** Seconds the server's clock runs ahead of this machine's (the envelope's timestamp). */
+    public volatile long clockAhead;
     public final JSONArray exchangeConfig = new JSONArray();
     private final Map<String, User> byDevice = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -157,7 +160,7 @@ public final class GameServer {
                 } catch (JSONException e) {
                     env.put("code", 1002).put("msg", "bad request: " + e.getMessage());
                 }
-                env.put("timestamp", System.currentTimeMillis() / 1000);
+                env.put("timestamp", System.currentTimeMillis() / 1000 + clockAhead);
             } catch (JSONException e) {
                 throw new IOException(e);
             }
@@ -188,11 +191,13 @@ public final class GameServer {
             case "/service/report/reportEvent": {
                 JSONArray infos = body.optJSONArray("eventInfos");
                 for (int i = 0; infos != null && i < infos.length(); i++) events.add(infos.getJSONObject(i));
+                System.out.println("server events " + infos);
                 return new JSONObject();
             }
             case "/service/userBehavior/report": {
                 JSONArray list = body.optJSONArray("behaviors");
                 for (int i = 0; list != null && i < list.length(); i++) behaviors.add(list.getJSONObject(i));
+                System.out.println("server behaviors " + list);
                 return new JSONObject();
             }
             case "/service/report/adRevenue":
@@ -283,6 +288,7 @@ public final class GameServer {
                 return new JSONObject().put("friendList", friends(u));
             case "/service/share/bindByRef":
                 referrers.add(body.optString("referrer"));
+                System.out.println("server referrer " + body.optString("referrer"));
                 return new JSONObject().put("referrer", body.optString("referrer"));
             case "/service/withdraw/type":
                 return new JSONObject().put("typeList", new JSONArray().put("PAYPAL").put("GIFT_CARD"));

@@ -103,6 +103,9 @@ object SDKAbilityManager {
         if (mModuleSubject == null) {
             mModuleSubject = LifecycleDispatcher()
         }
+        // A later initSDK (a new Application in the same process, as under Robolectric) keeps the
+        // modules already attached instead of attaching a second set.
+        if (!mModuleSubject.observers.isEmpty()) return
         // Insertion order sets the order in which modules receive onInit, onReceiveEvent and
         // onReadyInit.
         mModuleSubject.observers.addElement(SdkHolder)
