@@ -157,6 +157,16 @@ object AdvertManager : SDKListener {
         listener: AdErrorListener?,
         onAdLoad: (() -> Unit)?,
     ) {
+        // onAdLoad reloads the failed ad: up to three retries, 2, 4 and 8 s apart (the back-off of
+        // RewardedAdController); only the failure after them reaches the listener, and the count
+        // starts again.
+        val count = retryCounts[id] ?: 0
+        if (onAdLoad != null && count < 3) {
+            retryCounts[id] = count + 1
+            sdkHost?.getUIHandler()?.postDelayed({ onAdLoad() }, 2000L shl count)
+            return
+        }
+        retryCounts[id] = 0
         sdkHost?.printSDKLog("AdID:" + id + ",onError>>9001")
         listener?.onError(id, 9001.toString())
     }

@@ -28,9 +28,9 @@ public final class ClearReportedEventsAction extends kotlin.jvm.internal.Lambda 
         // On false, neither the shared list nor the stored copy changes, so the events are sent
         // again later.
         if (((Boolean) obj).booleanValue()) {
-            // With more than 20 sent events only those are removed; with 20 or fewer the whole
-            // shared list is cleared.
-            if (events.size() > 20) {
+            // Events that were not sent (beyond the batch, or added while it was in flight) stay;
+            // when the batch was the whole shared list, the list is cleared.
+            if (ReportEventJobManager.INSTANCE.getTraceEventList().size() > events.size()) {
                CopyOnWriteArrayList list = ReportEventJobManager.INSTANCE.getTraceEventList();
                Collection list2 = kotlin.collections.CollectionsKt.toSet((List) events);
                list.removeAll(list2);
