@@ -22,7 +22,11 @@ public final class KkyboxRequest extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        BaseRequest request = new PostRequest().setUrl("/service/withdraw/check");
+        return build("/service/withdraw/check", json);
+    }
+
+    static BaseRequest build(String path, String json) {
+        BaseRequest request = new PostRequest().setUrl(path);
         JSONObject params;
         try {
             params = new JSONObject(json);

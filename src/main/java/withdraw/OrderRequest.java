@@ -1,12 +1,7 @@
 package withdraw;
 
-import com.tallevex.core.request.BaseRequest;
-import com.tallevex.core.request.PostRequest;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-
-import org.json.JSONObject;
 
 /**
  * Builds the request that submits a withdrawal order (ANameCommitEx); the game's JSON fields
@@ -22,17 +17,6 @@ public final class OrderRequest extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        BaseRequest request = new PostRequest().setUrl("/service/withdraw/order");
-        JSONObject params;
-        try {
-            params = new JSONObject(json);
-        } catch (Throwable e) {
-            // Text that is not a JSON object sends the request without body parameters.
-            params = null;
-        }
-        if (params != null) {
-            request.putParams(params);
-        }
-        return request.prepareHeaders();
+        return KkyboxRequest.build("/service/withdraw/order", json);
     }
 }

@@ -357,22 +357,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
         }
       }
 
-      JSONObject reportJson = new JSONObject();
-      reportJson.put("format", "REWARDED");
-      reportJson.put("revenue", Double.parseDouble(String.valueOf(p0.getRevenue())));
-      String adNetworkName = p0.getNetworkName();
-      String customNetwork;
-      if ("OTER Network".equals(adNetworkName)) {
-        customNetwork = "CUSTOM_NETWORK_SDK";
-      } else {
-        customNetwork = null;
-      }
-      if (customNetwork != null) {
-        reportJson.put("network", customNetwork);
-      }
-      String report = reportJson.toString();
-      EventCallback eventCallback = new EventCallback();
-      AsyncRunner.execute(new ReportEvent(report), EventType.REWARDED, null, eventCallback, 4);
+      reportRevenue(p0, "REWARDED");
       retryCount = 0;
       adState = 3;
       RewardedListener listener = callback;
@@ -508,8 +493,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
   }
 
   /**
-   * Reports the revenue of a banner, MREC or interstitial ad the way onAdDisplayed reports the
-   * rewarded revenue.
+   * Reports the revenue of a shown ad of this format (BANNER, MREC, INTER or REWARDED).
    */
   static void reportRevenue(MaxAd p0, String format) {
     try {
