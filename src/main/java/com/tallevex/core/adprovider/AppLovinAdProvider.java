@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import kotlin.LazyKt;
+import util.FileUtils;
 
 import kotlin.text.StringsKt;
 
@@ -59,27 +59,27 @@ public final class AppLovinAdProvider implements AppCallback {
     /**
      * banner广告
      */
-    public final Lazy bannerViews = LazyKt.lazy(BannerViewsFactory.INSTANCE);
+    public final Lazy bannerViews = FileUtils.lazy(BannerViewsFactory.INSTANCE);
 
     /**
      * 原生广告
      */
-    public final Lazy nativeViews = LazyKt.lazy(NativeViewsFactory.INSTANCE);
+    public final Lazy nativeViews = FileUtils.lazy(NativeViewsFactory.INSTANCE);
 
     /**
      * 激励广告
      */
-    public final Lazy rewardedViews = LazyKt.lazy(RewardedViewsFactory.INSTANCE);
+    public final Lazy rewardedViews = FileUtils.lazy(RewardedViewsFactory.INSTANCE);
 
     /**
      * 插屏广告
      */
-    public final Lazy interstitialViews = LazyKt.lazy(InterstitialViewsFactory.INSTANCE);
+    public final Lazy interstitialViews = FileUtils.lazy(InterstitialViewsFactory.INSTANCE);
 
     /**
      * 总广告
      */
-    public final Lazy allViews = LazyKt.lazy(AllViewsFactory.INSTANCE);
+    public final Lazy allViews = FileUtils.lazy(AllViewsFactory.INSTANCE);
 
     /**
      * 初始化
