@@ -117,19 +117,9 @@ public final class GameServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The user holding this token, or null. */
     public User user(String token) {
         return token == null ? null : users.get(token);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.url());
-        Thread.currentThread().join();
     }
 
     private void handle(HttpExchange ex) throws IOException {

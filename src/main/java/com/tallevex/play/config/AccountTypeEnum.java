@@ -5,8 +5,6 @@ package com.tallevex.play.config;
  */
 public enum AccountTypeEnum {
     CHIP("CHIP"),
-    CH("CH"),
-    TICKET("TICKET"),
     PROTECT_CHIP("PROTECT_CHIP");
 
     private final String value;
