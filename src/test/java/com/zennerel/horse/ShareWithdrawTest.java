@@ -62,12 +62,8 @@ public class ShareWithdrawTest extends GameTestBase {
     }
 
     @Test
-    public void bindUserGivesOwnCode() throws Exception {
+    public void bindUserGivesOwnCodeAndShareLinkSendsPlatform() throws Exception {
         assertEquals(me().code, ok("ANameBindUser", "{}").getString("code"));
-    }
-
-    @Test
-    public void shareLinkSendsPlatform() throws Exception {
         assertEquals("whatsapp", ok("ANameShareLink", "{\"platform\":\"whatsapp\"}").getString("platform"));
         GameServer.Call c = server.calls.stream().filter(x -> x.path.endsWith("/share/link")).reduce((a, b) -> b).get();
         assertEquals("whatsapp", c.body.getString("platform"));
