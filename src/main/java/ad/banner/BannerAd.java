@@ -113,6 +113,8 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 context = sdkContext.getApplicationContext();
             }
         }
+        // A failed view is not reused, so it is released before it is replaced.
+        if (this.bannerView != null) this.bannerView.destroy();
         MaxAdView bannerView = new MaxAdView(data.adUnitId, context);
         this.bannerView = bannerView;
         bannerView.setListener(this);

@@ -117,6 +117,8 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         AdvertManager.log(tag + " ADInterstitialView().createAd " + data);
 
         // 3.2广告初始化;
+        // A closed or failed ad is released before it is replaced; one in state 3 may still be showing.
+        if (this.interstitialAd != null && state != 3) this.interstitialAd.destroy();
         SDKBridge activityBridge = AdvertManager.sdkBridge;
         // The activity can still be null if it went away after the check above.
         MaxInterstitialAd interstitialAd = new MaxInterstitialAd(data.adUnitId,

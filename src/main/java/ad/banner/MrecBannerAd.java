@@ -146,6 +146,8 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                     if (AdvertManager.sdkHost != null) {
                         sdkContext = AdvertManager.sdkHost.getSDKContext();
                     }
+                    // A view left without a container is released before it is replaced.
+                    if (this.adView != null) this.adView.destroy();
                     MaxAdView maxAdView = new MaxAdView(str, maxAdFormat, sdkContext);
                     this.adView = maxAdView;
                     maxAdView.setListener(this);

@@ -315,7 +315,8 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       } else {
         configTime = null;
       }
-      long watchTime = configTime * 1000L;
+      // With no host or config the local clock is used, as for trace events.
+      long watchTime = configTime != null ? configTime * 1000L : System.currentTimeMillis();
       // Count how many rewarded ads were watched within the current time window
       JSONObject mSpJson = new JSONObject();
       mSpJson.put("time", watchTime);

@@ -63,4 +63,9 @@ public class MaxAdView extends FrameLayout {
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
         });
     }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+    }
 }

@@ -61,4 +61,10 @@ public class MaxInterstitialAd {
             if (listener != null) listener.onAdHidden(ad);
         });
     }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        ready = false;
+    }
 }

@@ -23,6 +23,7 @@ import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
@@ -38,8 +39,8 @@ object OTAdsManager {
     val executorLazy = lazy { Executors.newCachedThreadPool() }
     val fullAdCacheLazy = lazy { LinkedHashMap<String, OTFullAd>() }
     val jsonCacheLazy = lazy { LinkedHashMap<String, JSONObject>() }
-    val drawableCacheLazy = lazy { LinkedHashMap<String, SoftReference<Drawable>>() }
-    val urlMapLazy = lazy { LinkedHashMap<String, String>() }
+    val drawableCacheLazy = lazy { Collections.synchronizedMap(LinkedHashMap<String, SoftReference<Drawable>>()) }
+    val urlMapLazy = lazy { Collections.synchronizedMap(LinkedHashMap<String, String>()) }
     val mExecutorService: ExecutorService get() = executorLazy.value
     val fullAdCache: MutableMap<String, OTFullAd> get() = fullAdCacheLazy.value
     val jsonCache: MutableMap<String, JSONObject> get() = jsonCacheLazy.value

@@ -44,6 +44,7 @@ public class AdsTest extends GameTestBase {
         // Every slot preloaded at start, and the rewarded ratio saved.
         await(() -> provider().getAllViews().size() == 6 && !host.getMKField(RA, "").isEmpty()
                 && provider().getAllViews().values().stream().allMatch(s -> s.getLoadState() == 0) ? true : null);
+        drain(); // this start's answers, the rewarded ratio among them, are all in
     }
 
     @After
@@ -92,6 +93,19 @@ public class AdsTest extends GameTestBase {
         rewarded.onAdHidden(ad("max_rewarded_1"));
         await(() -> true);
         assertTrue(AppActivityBridge.replies.stream().skip(from).noneMatch(r -> r.method().equals("ANameShowAd")));
+    }
+
+    @Test
+    public void rewardedShowWithNoSdkHostStillStartsPlay() {
+        RewardedAdController rewarded = (RewardedAdController) slot("max_rewarded_1");
+        AdvertManager.sdkHost = null; // no host, so no SDK config time
+        try {
+            rewarded.onAdDisplayed(ad("max_rewarded_1"));
+            assertEquals(3, rewarded.adState);
+            rewarded.onAdHidden(ad("max_rewarded_1"));
+        } finally {
+            AdvertManager.sdkHost = host;
+        }
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import bridge.AppActivityBridge;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
+
+import kotlin.Unit;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import runner.AsyncRunner;
 import server.GameServer;
 
 /** Starts the app as a user does, against one local game server for the whole run. */
@@ -55,6 +59,14 @@ public abstract class GameTestBase {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until the runner's one worker has sent every request queued so far. */
+    protected static void drain() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncRunner.run(() -> { throw new IllegalStateException("barrier"); }, null,
+                (code, msg) -> { done.set(true); return Unit.INSTANCE; }, null, 12);
+        await(() -> done.get() ? true : null);
     }
 
     /** The first reply to the method received after `from` earlier replies. */

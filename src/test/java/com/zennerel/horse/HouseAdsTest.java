@@ -46,6 +46,7 @@ public class HouseAdsTest extends GameTestBase {
     private String video;
     private int from;
     private volatile View adView;
+    private volatile Runnable onLoaded;
 
     @Before
     public void start() throws Exception {
@@ -73,6 +74,7 @@ public class HouseAdsTest extends GameTestBase {
     private <T> T listener(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (a != null && a[0] instanceof View) adView = (View) a[0];
+            if (m.getName().endsWith("AdLoaded") && onLoaded != null) onLoaded.run();
             got.add(m.getName() + (a == null || a[0] instanceof View ? "" : " " + a[0]));
             return null;
         }));
@@ -109,11 +111,11 @@ public class HouseAdsTest extends GameTestBase {
     }
 
     @Test
-    public void j34InterstitialShowsImageCountdownClickAndClose() {
+    public void j34InterstitialShowsImageCountdownClickAndClose() throws Exception {
         MaxInterstitialAdapterListener l = listener(MaxInterstitialAdapterListener.class);
+        onLoaded = () -> adapter.showInterstitialAd(() -> "ot_interstitial_1", game, l); // shown once loaded
         adapter.loadInterstitialAd(() -> "ot_interstitial_1", game, l);
         awaitGot("onInterstitialAdLoaded");
-        adapter.showInterstitialAd(() -> "ot_interstitial_1", game, l);
         ActivityController<OTAdFullActivity> c = opened();
         OTAdFullActivity full = c.get();
         await(() -> full.image.getDrawable());
@@ -124,9 +126,11 @@ public class HouseAdsTest extends GameTestBase {
         tick(2);
         assertEquals(View.VISIBLE, full.closeButton.getVisibility());
 
+        // The click URL loses only its adId parameter.
+        OTAdsManager.INSTANCE.getJsonCache().get("interstitial_1").put("c_url", server.url() + "/click/interstitial_1?adId=7&from=int");
         full.image.performClick();
         assertTrue(got.contains("onInterstitialAdClicked"));
-        assertEquals(clickUrl("interstitial_1"), shadowOf(game).getNextStartedActivity().getDataString());
+        assertEquals(clickUrl("interstitial_1").replace("?", "?from=int&"), shadowOf(game).getNextStartedActivity().getDataString());
 
         full.closeButton.performClick();
         c.pause().stop().destroy();

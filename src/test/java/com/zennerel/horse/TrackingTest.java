@@ -31,9 +31,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,14 +53,6 @@ public class TrackingTest extends GameTestBase {
         await(() -> SdkHolder.bridge.getSDKUToken().isEmpty() ? null : true);
         drain();
         return game;
-    }
-
-    /** Waits until the runner's one worker has sent every request queued so far. */
-    private static void drain() {
-        AtomicBoolean done = new AtomicBoolean();
-        AsyncRunner.run(() -> { throw new IllegalStateException("barrier"); }, null,
-                (code, msg) -> { done.set(true); return Unit.INSTANCE; }, null, 12);
-        await(() -> done.get() ? true : null);
     }
 
     /** The job scheduleJobs schedules at this period (seconds), caught by a recording scheduler. */
@@ -97,10 +89,10 @@ public class TrackingTest extends GameTestBase {
         String id = "tt_game_" + System.nanoTime(), ad = "tt_ad_" + System.nanoTime();
         game.callMethod("ANameTrace", trace(id, "{\"lv\":3}"));
         SdkHolder.bridge.postEvent(new SDKEvent.ModuleTraceEvent(ad, "{\"src\":\"max\"}"));
-        job(30).run();
+        Runnable thirty = job(30); // 20 at most a run, the oldest first
+        await(() -> { thirty.run(); drain(); return pending(id) || pending(ad) ? null : true; });
         assertEquals("{\"lv\":3}", sent(id).getString("eventMsg"));
         assertEquals("{\"src\":\"max\"}", sent(ad).getString("eventMsg"));
-        await(() -> pending(id) || pending(ad) ? null : true);
 
         // More than 20 pending are sent at once, in one batch (the job sends 20 at most).
         int calls = server.calls.size();
@@ -121,6 +113,26 @@ public class TrackingTest extends GameTestBase {
         drain();
         assertTrue(pending(last));
         assertTrue(server.events.stream().noneMatch(e -> e.optString("eventId").equals(last)));
+    }
+
+    @Test
+    public void j24EventsPostedWhileABatchIsInFlightStayPending() throws Exception {
+        AppActivity game = started();
+        String late = "tt_late_" + System.nanoTime();
+        OkHttpClient real = AsyncRunner.httpClient;
+        // An event arrives after the batch has been sent and before its answer.
+        AsyncRunner.httpClient = real.newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            if (chain.request().url().encodedPath().endsWith("/reportEvent")) ReportEventJobManager.INSTANCE.postTraceEvent(late, "");
+            return answer;
+        }).build();
+        try {
+            for (int i = 0; i < 21; i++) game.callMethod("ANameTrace", trace(late + "_" + i, ""));
+            await(() -> pending(late + "_0") ? null : true);
+        } finally {
+            AsyncRunner.httpClient = real;
+        }
+        assertTrue(pending(late));
     }
 
     @Test

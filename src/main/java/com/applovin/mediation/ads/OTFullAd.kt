@@ -54,8 +54,9 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
                 // loaded stays false.
                 adListener?.intAdLoadFail(MaxAdapterError.NO_FILL)
             } else {
-                adListener?.intAdLoaded()
+                // Set first, so a listener may call showAd from its loaded callback.
                 loaded = true
+                adListener?.intAdLoaded()
             }
         }
     }

@@ -47,11 +47,16 @@ public final class DownloadCallback extends Lambda<Unit> implements Function1<In
             final byte[] buffer = new byte[4096]; // 定义文件读取缓冲区大小
             final FileOutputStream outputStream = new FileOutputStream(file);
             int bytesRead;
-            // 读取字节并写入输出流
-            while ((bytesRead = response.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try {
+                // 读取字节并写入输出流
+                while ((bytesRead = response.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                outputStream.flush(); // 刷新输出流
+            } finally {
+                // Closed on a failed read or write too; the caller closes the response.
+                outputStream.close();
             }
-            outputStream.flush(); // 刷新输出流
             final String absolutePath = file.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
             // The path is stored before the countdown so that a callback seeing zero finds every
@@ -60,7 +65,6 @@ public final class DownloadCallback extends Lambda<Unit> implements Function1<In
             latch.countDown();
 
             response.close();
-            outputStream.close();
 
             // The listener is called once the count reaches zero, with the whole shared map.
             if (latch.getCount() == 0L && !savedPaths.isEmpty()) {

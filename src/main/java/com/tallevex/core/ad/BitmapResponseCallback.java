@@ -36,7 +36,7 @@ public final class BitmapResponseCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        // Non-2xx responses or a null body give no callback at all, unlike onFailure.
+        // A null body gives no callback; a non-2xx response is closed and answered null, as onFailure.
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
             if (body != null) {
@@ -48,6 +48,9 @@ public final class BitmapResponseCallback implements Callback {
                 AdvertManager.log("loadOTUrl.success>>");
                 this.listener.onCallback(decodeByteArray);
             }
+        } else {
+            response.close();
+            this.listener.onCallback(null);
         }
     }
 }

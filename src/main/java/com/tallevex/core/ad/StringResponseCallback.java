@@ -29,12 +29,14 @@ public final class StringResponseCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Non-2xx responses and a null body also produce no callback; body.string() reads the
-        // whole body into memory.
+        // whole body into memory and closes it.
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
             if (body != null) {
                 this.listener.onCallback(body.string());
             }
+        } else {
+            response.close();
         }
     }
 }

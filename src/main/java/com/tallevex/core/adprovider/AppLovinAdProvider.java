@@ -197,8 +197,9 @@ public final class AppLovinAdProvider implements AppCallback {
         try {
             // Passes every configured entry to putAdViews2 with no listener, so every configured
             // slot gets its cache object.
+            // With no providers array yet there is nothing to create.
             JSONArray mPlacement = AdConfig.INSTANCE.getProviders();
-            for (int i = 0, length = mPlacement.length(); i < length; i++) {
+            for (int i = 0, length = mPlacement == null ? 0 : mPlacement.length(); i < length; i++) {
                 JSONArray mProvidersArray = AdConfig.INSTANCE.getProviders();
                 JSONObject mRetObj = mProvidersArray == null ? null : mProvidersArray.getJSONObject(i);
                 if (mRetObj != null) {

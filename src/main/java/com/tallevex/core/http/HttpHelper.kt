@@ -108,7 +108,11 @@ object HttpHelper {
         val builder = uri.buildUpon()
         for (name in uri.queryParameterNames) {
             if ("adId" == name) {
-                builder.query(null)
+                // Only adId goes; every other parameter is put back.
+                builder.clearQuery()
+                for (other in uri.queryParameterNames) {
+                    if ("adId" != other) uri.getQueryParameters(other).forEach { builder.appendQueryParameter(other, it) }
+                }
                 break
             }
         }

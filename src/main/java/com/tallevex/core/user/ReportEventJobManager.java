@@ -8,6 +8,7 @@ import sdk.SdkConfig;
 import holder.SdkHolder;
 import trace.TraceEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -201,10 +202,12 @@ public final class ReportEventJobManager {
                         qty02 = event02.size();
                         if (qty02 > 20) {
                             user01.log("ReportEventJobManager service_PostEvent()>>is reached report list");
-                            reportEventJobManager.reportEventsAsync(reportEventJobManager.getTraceEventList(), ReportEventClearCallback.INSTANCE);
-                            // Set after the call; if reportEventsAsync throws, the catch resets it
-                            // to false.
+                            // Set before the call, which may finish and reset it first; if
+                            // reportEventsAsync throws, the catch resets it to false.
                             reporting = true;
+                            // A copy is sent, so events added meanwhile are neither sent nor cleared.
+                            List<TraceEvent> sent = new ArrayList<>(reportEventJobManager.getTraceEventList());
+                            reportEventJobManager.reportEventsAsync(sent, new ReportEventClearCallback(sent));
                         }
                     }
                 }
