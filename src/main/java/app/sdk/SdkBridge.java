@@ -147,6 +147,8 @@ public final class SdkBridge {
                 }
                 SdkBridge.this.trackAd("ads_error", SdkBridge.this.bannerParams.getString("placeId"), error);
                 Logger.log("ad_error: " + info + " / " + error);
+                // As for banners, a load failure is reported to the caller with code 0.
+                SdkBridge.this.callback("ANameShowAdNativeBanner", SdkBridge.this.bannerParams.toString(), 0, SdkBridge.this.bannerParams.getString("placeId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

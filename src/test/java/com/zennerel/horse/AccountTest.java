@@ -17,9 +17,11 @@ import app.sdk.SdkBridge;
 import bridge.AppActivityBridge;
 import bridge.AppActivityBridge.Reply;
 
+import com.tallevex.core.prefs.PrefsStore;
 import com.tallevex.core.user.ReportEventJobManager;
 import com.tallevex.core.user.UserInfoStore;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -100,11 +102,16 @@ public class AccountTest extends GameTestBase {
         assertEquals(me().maxLv, info.getInt("maxLv"));
         assertEquals(me().assets.get("CH"), info.getDouble("ch"), 0);
         assertEquals(me().nickName, info.getString("nickname"));
-        assertEquals(me().maxLv, sdk.mergeLevel);
+        await(() -> sdk.mergeLevel == me().maxLv ? true : null); // set just after the reply
         assertEquals(additional + 1, sent("/service/user/getAdditionalInfo"));
 
         assertEquals(first.data(), call("ANameLogin", "{}").data());
         assertEquals(additional + 1, sent("/service/user/getAdditionalInfo"));
+
+        // Keys are one entry whatever their case, for remove as for put and get.
+        PrefsStore.INSTANCE.putValue("tacct_key", "x");
+        PrefsStore.INSTANCE.remove("tacct_key");
+        assertEquals("", PrefsStore.INSTANCE.getString("TACCT_KEY", ""));
     }
 
     @Test
@@ -147,6 +154,18 @@ public class AccountTest extends GameTestBase {
         server.dicValues.put(key, "changed");
         assertEquals(r.data(), call("ANameTableInfo", "{\"name\":\"" + key + "\"}").data());
         assertEquals(1, server.calls.stream().filter(c -> key.equals(c.body.optString("code"))).count());
+
+        // A failed request is answered too: here no server listens.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("sdk.server", "http://127.0.0.1:" + closed);
+        try {
+            assertEquals(-1, call("ANameTableInfo", "{\"name\":\"" + key + "_new\"}").code());
+        } finally {
+            System.setProperty("sdk.server", server.url());
+        }
     }
 
     @Test

@@ -132,6 +132,7 @@ public class UnusedClassesTest {
         assertEquals(one.hashCode(), two.hashCode());
         assertEquals("java.util.Map<java.lang.String, java.util.List<java.lang.Integer>>", two.toString());
         assertNotEquals(one, new TypeToken<>(Map.class));
+        assertEquals(one, new TypeToken<Map<String, List<Integer>>>() {}); // captured by a subclass
 
         TrustManagerFactory f = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         f.init((KeyStore) null);

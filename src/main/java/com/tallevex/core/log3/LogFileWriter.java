@@ -30,6 +30,8 @@ public final class LogFileWriter {
         // time zone.
         String h = Intrinsics.stringPlus(formatTime(System.currentTimeMillis() / 1000, "yyyyMMdd"), ".txt");
         String dir = StorageUtils.getDownloadDir();
+        // With no download directory there is no log file; an empty path makes the write fail.
+        if (dir.isEmpty()) return dir;
         String path = dir + File.separator + "game_sdk_log" + File.separator + h;
         FileUtils.prepareFile(path);
         return path;

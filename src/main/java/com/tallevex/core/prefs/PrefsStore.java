@@ -34,7 +34,7 @@ public final class PrefsStore {
         Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences.Editor editor2 = editor;
         if (editor2 != null) {
-            editor2.remove(str).apply();
+            editor2.remove(toUpper(str)).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mEditor");
             throw null;

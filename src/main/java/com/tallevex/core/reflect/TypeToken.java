@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
  * Wraps a generic Type with its raw class and a hash computed once in each constructor; equality
  * compares the wrapped types.
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
 
     public final int hash;
     public final Class<? super T> rawType;
@@ -17,18 +17,18 @@ public final class TypeToken<T> {
 
     public TypeToken() {
         Type type;
-        type = extractTypeArgument();
+        type = extractTypeArgument(getClass());
         this.type = type;
         rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         hash = type.hashCode();
     }
 
     /**
-     * Throws RuntimeException when TypeToken's generic superclass is a plain Class with no type
-     * parameter.
+     * Reads the type argument of a subclass such as new TypeToken<List<String>>() {}; throws
+     * RuntimeException when its generic superclass is a plain Class with no type parameter.
      */
-    public static Type extractTypeArgument() {
-        Type superClass = TypeToken.class.getGenericSuperclass();
+    public static Type extractTypeArgument(Class<?> subclass) {
+        Type superClass = subclass.getGenericSuperclass();
         if (superClass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }

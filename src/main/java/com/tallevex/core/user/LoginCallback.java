@@ -15,7 +15,7 @@ import holder.SdkHolder;
 
 /**
  * Handles the login response. It stores the token and user info, then reports TRUE to the
- * callback.
+ * callback, or FALSE when storing fails.
  */
 public final class LoginCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback;
@@ -82,8 +82,10 @@ public final class LoginCallback extends kotlin.jvm.internal.Lambda implements k
                         UserHelper.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("saveUserInfo.mLoginInfo>>", loginInfo));
                     }
                 } catch (Exception e) {
-                    // Storage failures are only logged. The callback still gets TRUE.
+                    // A storage failure is logged and reported as FALSE.
                     UserHelper.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("saveUserInfo.fail>>", e.getMessage()));
+                    callback.invoke(Boolean.FALSE);
+                    return kotlin.Unit.INSTANCE;
                 }
                 callback.invoke(Boolean.TRUE);
             }

@@ -12,7 +12,7 @@ class SaveUserInfoFunction(
         LogHelper.log("saveUserInfo.userInfo>>$userInfo")
         LogHelper.log("saveUserInfo.extraInfo>>$extraInfo")
         val params = LinkedHashMap<String, Any>()
-        // Asset values are stored as doubles, and a non-numeric value becomes NaN.
+        // Asset values are stored as doubles; an entry with no number is left out.
         UserInfoStore.INSTANCE.parseAssetList(userInfo)?.let {
             LogHelper.log("analyzeAssetDataJson>>$it")
             it.keys().forEach { key ->

@@ -59,8 +59,10 @@ public final class UserInfoStore {
                     }
                 }
                 // Repeated keys overwrite, so the last entry wins, e.g. two unknown types both
-                // land in protectChip.
-                assets.put(key, value);
+                // land in protectChip. An entry with no number is skipped, as JSON holds no NaN.
+                if (!Double.isNaN(value)) {
+                    assets.put(key, value);
+                }
             }
             return assets;
         } catch (Exception e) {

@@ -451,7 +451,17 @@ public final class PlayAbilityImpl implements IPlayAbility {
                         }
                     }
                 },
-                null, null, 12);
+                new Function2<Object, Object, Unit>() {
+                    @Override
+                    public Unit invoke(Object o1, Object o2) {
+                        // A failed request reaches the listener with the server's code and message.
+                        if (listener != null) {
+                            listener.onError(((Number) o1).intValue(), (String) o2);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                },
+                null, 8);
     }
     
     /**
