@@ -31,7 +31,7 @@ import org.junit.Test;
 import runner.AsyncRunner;
 import server.GameServer;
 
-/** Issue 4: account, config and direct-result jobs J4–J6, J8–J11, game -> SDK -> server -> reply. */
+/** Account, config and direct-result jobs, game -> SDK -> server -> reply. */
 public class AccountTest extends GameTestBase {
     private AppActivity game;
 
@@ -56,7 +56,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j4AppVersionIsTheManifestVersionName() {
+    public void appVersionIsTheManifestVersionName() {
         String pkg = game.getPackageName();
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "2.7.1";
         try {
@@ -67,7 +67,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j5NotchFollowsTheWindowsDisplayCutout() {
+    public void notchFollowsTheWindowsDisplayCutout() {
         assertEquals("0", game.callMethodWithResult("IsNotch", "{}"));
         InsetsController insets = game.getWindow().getDecorView().getViewRootImpl().getInsetsController();
         InsetsState state = new InsetsState(insets.getState(), true);
@@ -78,7 +78,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j6NetTimeIsTheServersTime() {
+    public void netTimeIsTheServersTime() {
         server.clockAhead = 3600;
         try {
             long ahead = System.currentTimeMillis() / 1000 + 3600;
@@ -91,7 +91,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j8LoginMergesAssetsWithAdditionalInfoThenAnswersFromToken() throws Exception {
+    public void loginMergesAssetsWithAdditionalInfoThenAnswersFromToken() throws Exception {
         SdkBridge sdk = SdkBridge.getInstance();
         sdk.token = null;
         me().maxLv += 4;
@@ -115,7 +115,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j9HeadAndNameChangeTheProfileAndEmptyOnesSendNothing() throws Exception {
+    public void headAndNameChangeTheProfileAndEmptyOnesSendNothing() throws Exception {
         long heads = sent("/service/user/updateHead"), names = sent("/service/user/updateName");
         int from = AppActivityBridge.replies.size();
         game.callMethod("ANameHeadId", "{\"id\":0}");
@@ -135,7 +135,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j10AssetJobPushesPropUpdate() throws Exception {
+    public void assetJobPushesPropUpdate() throws Exception {
         double ch = me().assets.merge("CH", 1.5, Double::sum);
         int from = AppActivityBridge.replies.size();
         ReportEventJobManager.launchBackgroundJobs();
@@ -144,7 +144,7 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void j11TableInfoIsBase64AndCachedForTenMinutes() throws Exception {
+    public void tableInfoIsBase64AndCachedForTenMinutes() throws Exception {
         String key = "tacct" + System.nanoTime();
         server.dicValues.put(key, "{\"a\":1}");
         Reply r = call("ANameTableInfo", "{\"name\":\"" + key + "\"}");

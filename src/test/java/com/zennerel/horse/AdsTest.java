@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8: ads through the MAX stand-in (J7, J28–J32). */
+/** Ads through the MAX stand-in. */
 public class AdsTest extends GameTestBase {
     // Design 640x940 on Robolectric's 320x470 window: a design unit is half a pixel.
     static final String AT = "\\\"designWidth\\\":640,\\\"designHeight\\\":940,\\\"x\\\":320,\\\"y\\\":";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import runner.AsyncRunner;
 import server.GameServer;
 
-/** Issue 5: economy and mini-game jobs J12–J21, game -> SDK -> server stand-in -> reply. */
+/** Economy and mini-game jobs, game -> SDK -> server stand-in -> reply. */
 public class EconomyTest extends GameTestBase {
     private AppActivity game;
 
@@ -55,7 +55,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j12SceneRewardsAddToBalances() throws Exception {
+    public void sceneRewardsAddToBalances() throws Exception {
         double ticket = bal("TICKET"), chip = bal("CHIP"), ch = bal("CH");
         call("ANameUpdateGold", "{\"modeId\":\"GOLD_a\",\"num\":5}");
         call("ANameUpdateChip", "{\"modeId\":\"CHIP_a\",\"num\":7}");
@@ -70,7 +70,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j13UpdateChReloadsAssetsAndPushesPropUpdate() throws Exception {
+    public void updateChReloadsAssetsAndPushesPropUpdate() throws Exception {
         double ch = bal("CH");
         Reply r = callRaw("ANameUpdateCh", "{\"modeId\":\"CH_x\",\"num\":3}");
         assertEquals(ch + 3, new JSONObject(r.data()).getDouble("ch"), 0);
@@ -81,14 +81,14 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j13FailureReachesGameAsSplitCodeAndMessage() {
+    public void failureReachesGameAsSplitCodeAndMessage() {
         Reply r = callRaw("ANameUpdateCh", "{\"modeId\":\"\",\"num\":3}");
         assertEquals(1002, r.code());
         assertEquals("bad scene reward", r.data());
     }
 
     @Test
-    public void j14RewardCountsPerScene() throws Exception {
+    public void rewardCountsPerScene() throws Exception {
         call("ANameUpdateChip", "{\"modeId\":\"CHIP_n\",\"num\":1}");
         int n = me().counts.get("scene:CHIP_n");
         JSONObject data = new JSONObject(call("ANameGetRewNum", "{\"modeIds\":\"CHIP_n#CHIP_none\"}"));
@@ -98,7 +98,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j15ExchangeListAndExchangeById() throws Exception {
+    public void exchangeListAndExchangeById() throws Exception {
         call("ANameChangeList", "{}");
         double chip = bal("CHIP"), ticket = bal("TICKET");
         call("ANameChange", "{\"id\":1}");
@@ -108,7 +108,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j15FailedListFallsBackToCachedList() throws Exception {
+    public void failedListFallsBackToCachedList() throws Exception {
         call("ANameChangeList", "{}");
         String token = AsyncRunner.sdkBridge.getSDKUToken();
         GameServer.User u = server.users.remove(token);
@@ -121,7 +121,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j16BrokenMovesProtectChipToChip() {
+    public void brokenMovesProtectChipToChip() {
         double protect = bal("PROTECT_CHIP"), chip = bal("CHIP");
         call("ANameBroken", "{\"num\":20}");
         assertEquals(protect - 20, bal("PROTECT_CHIP"), 0);
@@ -129,7 +129,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j17MergeLevelAndIncome() throws Exception {
+    public void mergeLevelAndIncome() throws Exception {
         int level = me().maxLv + 1;
         call("ANameMergeLevel", "{\"level\":" + level + ",\"num\":3}");
         assertEquals(3, sent("/game/v1/user").getInt("playedNum"));
@@ -142,7 +142,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j18BeetAndBeetWin() throws Exception {
+    public void beetAndBeetWin() throws Exception {
         call("ANameBeet", "{\"data\":\"{\\\"gameCode\\\":\\\"BT\\\",\\\"bet\\\":4}\"}");
         assertEquals(4, sent("/game/v1/start").getInt("bet"));
         JSONObject win = new JSONObject(call("ANameBeetWin", "{\"data\":\"{\\\"gameCode\\\":\\\"BT\\\",\\\"win\\\":8}\"}"));
@@ -150,7 +150,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j19TurnTable() throws Exception {
+    public void turnTable() throws Exception {
         JSONObject info = new JSONObject(call("ANameTurnTableConfig", "{}"));
         assertEquals("TURNTABLE", info.getString("gameCode"));
         call("ANameTurnTable", "{\"num\":2}");
@@ -160,7 +160,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j20JoinOne() throws Exception {
+    public void joinOne() throws Exception {
         int joined = new JSONObject(call("ANameGetJoinOneList", "{}")).getInt("startNum");
         call("ANameJoinOne", "{\"id\":\"7\"}");
         assertEquals("ONE", sent("/game/v1/start").getString("gameCode"));
@@ -170,7 +170,7 @@ public class EconomyTest extends GameTestBase {
     }
 
     @Test
-    public void j21ExpAss() throws Exception {
+    public void expAss() throws Exception {
         JSONObject data = new JSONObject(call("ANameExpAss", "{\"num\":\"12\"}"));
         assertEquals("TIG", data.getString("gameCode"));
         assertEquals("12", data.getString("exp"));

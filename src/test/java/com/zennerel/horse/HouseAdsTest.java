@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import runner.AsyncRunner;
 
-/** Issue 9: the house-ad adapter (J33–J36), driven as MAX drives a custom network adapter. */
+/** The house-ad adapter, driven as MAX drives a custom network adapter. */
 public class HouseAdsTest extends GameTestBase {
     private final List<String> got = new CopyOnWriteArrayList<>();
     private AppActivity game;
@@ -99,7 +99,7 @@ public class HouseAdsTest extends GameTestBase {
     }
 
     @Test
-    public void j33InitializeFetchesConfigAndPrefetchesVideo() {
+    public void initializeFetchesConfigAndPrefetchesVideo() {
         assertEquals("init DOES_NOT_APPLY", got.get(0));
         assertSame(game.getApplicationContext(), OTAdsManager.contextRef.get());
         assertTrue(server.calls.stream().skip(from).anyMatch(c -> c.path.equals("/ad/getMaxAdConfig")
@@ -111,7 +111,7 @@ public class HouseAdsTest extends GameTestBase {
     }
 
     @Test
-    public void j34InterstitialShowsImageCountdownClickAndClose() throws Exception {
+    public void interstitialShowsImageCountdownClickAndClose() throws Exception {
         MaxInterstitialAdapterListener l = listener(MaxInterstitialAdapterListener.class);
         onLoaded = () -> adapter.showInterstitialAd(() -> "ot_interstitial_1", game, l); // shown once loaded
         adapter.loadInterstitialAd(() -> "ot_interstitial_1", game, l);
@@ -140,7 +140,7 @@ public class HouseAdsTest extends GameTestBase {
     }
 
     @Test
-    public void j35RewardedPlaysVideoOrFallsBackToImageCountdown() {
+    public void rewardedPlaysVideoOrFallsBackToImageCountdown() {
         MaxRewardedAdapterListener l = listener(MaxRewardedAdapterListener.class);
         adapter.loadRewardedAd(() -> "ot_rv_1", game, l);
         awaitGot("onRewardedAdLoaded");
@@ -170,7 +170,7 @@ public class HouseAdsTest extends GameTestBase {
     }
 
     @Test
-    public void j36BannerShowsImageInWebViewAndClicksThrough() {
+    public void bannerShowsImageInWebViewAndClicksThrough() {
         MaxAdViewAdapterListener l = listener(MaxAdViewAdapterListener.class);
         adapter.loadAdViewAd(() -> "ot_banner_1", MaxAdFormat.BANNER, game, l);
         WebView web = await(() -> adView).findViewById(R.id.mWebView);

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import server.GameServer;
 
-/** J22 share calls and J23 withdraw calls, game -> OETAManager -> server stand-in -> reply. */
+/** Share and withdraw calls, game -> OETAManager -> server stand-in -> reply. */
 public class ShareWithdrawTest extends GameTestBase {
     private AppActivity game;
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import runner.AsyncRunner;
 
-/** Issue 7: tracking jobs J24–J27. */
+/** Tracking jobs. */
 public class TrackingTest extends GameTestBase {
     private static final String KEY = "GPReferrerHelper.InstallReferrerClient";
     private static final String ORGANIC = "utm_source=google-play&utm_medium=organic";
@@ -84,7 +84,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j24TracesAreQueuedAndReportedInBatches() throws Exception {
+    public void tracesAreQueuedAndReportedInBatches() throws Exception {
         AppActivity game = started();
         String id = "tt_game_" + System.nanoTime(), ad = "tt_ad_" + System.nanoTime();
         game.callMethod("ANameTrace", trace(id, "{\"lv\":3}"));
@@ -103,7 +103,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j24JobSuccessRemovesOnlyTheSentEvents() throws Exception {
+    public void jobSuccessRemovesOnlyTheSentEvents() throws Exception {
         AppActivity game = started();
         String last = "tt_keep_" + System.nanoTime();
         ReportEventJobManager.reporting = true; // as while a send is running: 21 stay pending
@@ -116,7 +116,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j24EventsPostedWhileABatchIsInFlightStayPending() throws Exception {
+    public void eventsPostedWhileABatchIsInFlightStayPending() throws Exception {
         AppActivity game = started();
         String late = "tt_late_" + System.nanoTime();
         OkHttpClient real = AsyncRunner.httpClient;
@@ -136,7 +136,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j24OnlineTimeIsLoginThenOnlineAndSkippedWithNoActivityStarted() throws Exception {
+    public void onlineTimeIsLoginThenOnlineAndSkippedWithNoActivityStarted() throws Exception {
         started();
         ReportEventJobManager.firstLaunch = true; // a fresh process
         int from = server.behaviors.size();
@@ -159,7 +159,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j25FirebaseTraceReachesAnalytics() throws Exception {
+    public void firebaseTraceReachesAnalytics() throws Exception {
         AppActivity game = started();
         String id = "tt_fb_" + System.nanoTime();
         game.callMethod("ANameFirebaseTrace", trace(id, "{\"level\":\"7\",\"mode\":\"x\"}"));
@@ -179,7 +179,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j26NonOrganicReferrerIsBoundOnceAndSavedOrganicIsNot() {
+    public void nonOrganicReferrerIsBoundOnceAndSavedOrganicIsNot() {
         String ref = "utm_source=friend&utm_content=tt" + System.nanoTime();
         InstallReferrerClient.referrer = ref;
         started();
@@ -192,7 +192,7 @@ public class TrackingTest extends GameTestBase {
     }
 
     @Test
-    public void j27DebugLogLinesGoToTheDayFile() throws Exception {
+    public void debugLogLinesGoToTheDayFile() throws Exception {
         AppActivity game = started();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String on = "tt_log_on_" + System.nanoTime(), off = "tt_log_off_" + System.nanoTime();

@@ -41,7 +41,7 @@ import viewability.RootViewCollector;
 import viewability.ViewHierarchyReader;
 import walker.ViewVisitor;
 
-/** J37 viewability tree walker and J38 TypeToken / TrustAllCertificates: no caller in the app. */
+/** The viewability tree walker, TypeToken and TrustAllCertificates: no caller in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedClassesTest {
     /** A self-signed certificate that no trust store holds. */
