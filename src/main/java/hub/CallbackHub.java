@@ -9,7 +9,7 @@ import app.sdk.SdkBridge;
 public final class CallbackHub {
     public static CallbackHub instance;
 
-    public static void dispatch(String method, String action, int code, String data) {
-        SdkBridge.getInstance().listener.onResult(method, action, code, data);
+    public static void dispatch(String method, String requestJson, int code, String data) {
+        SdkBridge.getInstance().listener.onResult(method, requestJson, code, data);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import org.json.JSONObject;
 
 /**
- * Replaces the banner container inside nativeAdLayout with a fresh one that holds the given view.
+ * Replaces the banner container inside bannerLayout with a fresh one that holds the given view.
  * It must run on the UI thread.
  */
 public final class BannerViewTask implements Runnable {
@@ -32,7 +32,7 @@ public final class BannerViewTask implements Runnable {
     public void run() {
         Logger.log("add banner view" + bannerJson.toString());
         host.adLayout.removeAllViews();
-        host.nativeAdLayout.removeAllViews();
+        host.bannerLayout.removeAllViews();
         // Recreate the banner container, keeping the previous background
         Drawable drawable = host.adLayout.getBackground();
         // The background must be read before this field is reassigned, or the old drawable is
@@ -43,9 +43,9 @@ public final class BannerViewTask implements Runnable {
         if (drawable != null) {
             host.adLayout.setBackground(drawable);
         }
-        // -1 is MATCH_PARENT, so the view fills the container both ways.
-        LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(-1, -1);
+        // The view fills the container both ways.
+        LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         host.adLayout.addView(view, lparam);
-        host.nativeAdLayout.addView(host.adLayout);
+        host.bannerLayout.addView(host.adLayout);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class BeetCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public BeetCallback(SdkBridge host, String userId) {
+    public BeetCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameBeet", userId, 1, response);
+        host.callback("ANameBeet", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameBeet", userId, errorCode, errorMessage);
+        host.callback("ANameBeet", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class BeetWinCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public BeetWinCallback(SdkBridge host, String userId) {
+    public BeetWinCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameBeetWin", userId, 1, response);
+        host.callback("ANameBeetWin", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameBeetWin", userId, errorCode, errorMessage);
+        host.callback("ANameBeetWin", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class BindUserCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public BindUserCallback(SdkBridge host, String userId) {
+    public BindUserCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameBindUser", userId, 1, response);
+        host.callback("ANameBindUser", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameBindUser", userId, errorCode, errorMessage);
+        host.callback("ANameBindUser", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class BrokenCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public BrokenCallback(SdkBridge host, String userId) {
+    public BrokenCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameBroken", userId, 1, response);
+        host.callback("ANameBroken", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameBroken", userId, errorCode, errorMessage);
+        host.callback("ANameBroken", requestJson, errorCode, errorMessage);
     }
 }

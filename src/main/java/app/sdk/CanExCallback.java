@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class CanExCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public CanExCallback(SdkBridge host, String userId) {
+    public CanExCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameCanEx", userId, 1, response);
+        host.callback("ANameCanEx", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameCanEx", userId, errorCode, errorMessage);
+        host.callback("ANameCanEx", requestJson, errorCode, errorMessage);
     }
 }

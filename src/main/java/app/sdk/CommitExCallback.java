@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class CommitExCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public CommitExCallback(SdkBridge host, String userId) {
+    public CommitExCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameCommitEx", userId, 1, response);
+        host.callback("ANameCommitEx", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameCommitEx", userId, errorCode, errorMessage);
+        host.callback("ANameCommitEx", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ExListCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ExListCallback(SdkBridge host, String userId) {
+    public ExListCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameExList", userId, 1, response);
+        host.callback("ANameExList", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameExList", userId, errorCode, errorMessage);
+        host.callback("ANameExList", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ExRecodeListCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ExRecodeListCallback(SdkBridge host, String userId) {
+    public ExRecodeListCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameExRecodeList", userId, 1, response);
+        host.callback("ANameExRecodeList", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameExRecodeList", userId, errorCode, errorMessage);
+        host.callback("ANameExRecodeList", requestJson, errorCode, errorMessage);
     }
 }

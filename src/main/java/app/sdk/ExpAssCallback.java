@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ExpAssCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ExpAssCallback(SdkBridge host, String userId) {
+    public ExpAssCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameExpAss", userId, 1, response);
+        host.callback("ANameExpAss", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameExpAss", userId, errorCode, errorMessage);
+        host.callback("ANameExpAss", requestJson, errorCode, errorMessage);
     }
 }

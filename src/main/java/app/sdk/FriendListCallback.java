@@ -8,11 +8,11 @@ import callback.JsonCallback;
  */
 public final class FriendListCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public FriendListCallback(SdkBridge host, String userId) {
+    public FriendListCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class FriendListCallback implements JsonCallback {
             host.friendListCache = response;
             host.friendListTime = System.currentTimeMillis();
         }
-        host.callback("ANameFriendList", userId, 1, response);
+        host.callback("ANameFriendList", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameFriendList", userId, errorCode, errorMessage);
+        host.callback("ANameFriendList", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class GetJoinOneResultCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public GetJoinOneResultCallback(SdkBridge host, String userId) {
+    public GetJoinOneResultCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameGetJoinOneResult", userId, 1, response);
+        host.callback("ANameGetJoinOneResult", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameGetJoinOneResult", userId, errorCode, errorMessage);
+        host.callback("ANameGetJoinOneResult", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class HeadIdCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public HeadIdCallback(SdkBridge host, String userId) {
+    public HeadIdCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameHeadId", userId, 1, response);
+        host.callback("ANameHeadId", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameHeadId", userId, errorCode, errorMessage);
+        host.callback("ANameHeadId", requestJson, errorCode, errorMessage);
     }
 }

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class IncomeCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public IncomeCallback(SdkBridge host, String userId) {
+    public IncomeCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameIncome", userId, 1, response);
+        host.callback("ANameIncome", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameIncome", userId, errorCode, errorMessage);
+        host.callback("ANameIncome", requestJson, errorCode, errorMessage);
     }
 }

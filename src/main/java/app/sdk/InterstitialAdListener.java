@@ -10,12 +10,12 @@ import logging.Logger;
 public final class InterstitialAdListener implements InterstitialListener {
     public final SdkBridge host;
     public final String placementId;
-    public final String adUnitId;
+    public final String requestJson;
 
-    public InterstitialAdListener(SdkBridge host, String placementId, String adUnitId) {
+    public InterstitialAdListener(SdkBridge host, String placementId, String requestJson) {
         this.host = host;
         this.placementId = placementId;
-        this.adUnitId = adUnitId;
+        this.requestJson = requestJson;
     }
 
     @Override
@@ -23,14 +23,14 @@ public final class InterstitialAdListener implements InterstitialListener {
         Logger.log("Ad onClicked");
         host.trackAd("ads_click", placementId, "int");
         // Here a click sends status 1. Only clicks and errors produce a host callback.
-        host.callback("ANameShowIntAd", adUnitId, 1, extra);
+        host.callback("ANameShowIntAd", requestJson, 1, extra);
     }
 
     @Override
     public void onError(String code, String message) {
         Logger.log("Ad onError");
         host.trackAd("ads_error", placementId, message);
-        host.callback("ANameShowIntAd", adUnitId, 0, message);
+        host.callback("ANameShowIntAd", requestJson, 0, message);
     }
 
     @Override

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class JoinOneCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public JoinOneCallback(SdkBridge host, String userId) {
+    public JoinOneCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameJoinOne", userId, 1, response);
+        host.callback("ANameJoinOne", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameJoinOne", userId, errorCode, errorMessage);
+        host.callback("ANameJoinOne", requestJson, errorCode, errorMessage);
     }
 }

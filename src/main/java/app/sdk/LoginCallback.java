@@ -6,12 +6,12 @@ import callback.JsonCallback;
 
 public final class LoginCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
     public final long startTime;
 
-    public LoginCallback(SdkBridge host, String userId, long startTime) {
+    public LoginCallback(SdkBridge host, String requestJson, long startTime) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
         this.startTime = startTime;
     }
 
@@ -20,7 +20,7 @@ public final class LoginCallback implements JsonCallback {
         // The token is stored before the callback, so the host already holds it when success is
         // reported.
         host.token = response;
-        host.callback("ANameLogin", userId, 1, response);
+        host.callback("ANameLogin", requestJson, 1, response);
         // Elapsed milliseconds as text: a start of 1000 and a current time of 1250 give "250".
         SdkBridge.traceWithValue("loginSuccess", String.valueOf(System.currentTimeMillis() - startTime));
         try {
@@ -37,7 +37,7 @@ public final class LoginCallback implements JsonCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameLogin", userId, errorCode, errorMessage);
+        host.callback("ANameLogin", requestJson, errorCode, errorMessage);
         SdkBridge.traceWithValue("loginFail", String.valueOf(System.currentTimeMillis() - startTime));
     }
 }

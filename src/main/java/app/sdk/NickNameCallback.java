@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class NickNameCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public NickNameCallback(SdkBridge host, String userId) {
+    public NickNameCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameNickName", userId, 1, response);
+        host.callback("ANameNickName", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameNickName", userId, errorCode, errorMessage);
+        host.callback("ANameNickName", requestJson, errorCode, errorMessage);
     }
 }

@@ -5,5 +5,5 @@ package app.sdk;
  * and data.
  */
 public interface ResultListener {
-    void onResult(String method, String action, int code, String data);
+    void onResult(String method, String requestJson, int code, String data);
 }

@@ -4,18 +4,18 @@ import adlistener.RewardedListener;
 import logging.Logger;
 
 /**
- * Reports rewarded-ad outcomes to the host as "ANameShowAd", keyed by ad unit. Each event is also
- * tracked with the placement and the label "rv".
+ * Reports rewarded-ad outcomes to the host as "ANameShowAd", keyed by the request JSON. Each event
+ * is also tracked with the placement and the label "rv".
  */
 public final class RewardAdListener implements RewardedListener {
     public final SdkBridge host;
     public final String placementId;
-    public final String adUnitId;
+    public final String requestJson;
 
-    public RewardAdListener(SdkBridge host, String placementId, String adUnitId) {
+    public RewardAdListener(SdkBridge host, String placementId, String requestJson) {
         this.host = host;
         this.placementId = placementId;
-        this.adUnitId = adUnitId;
+        this.requestJson = requestJson;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class RewardAdListener implements RewardedListener {
         Logger.log("Ad onClosed");
         host.trackAd("ads_close", placementId, "rv");
         // The reward is reported only once the ad has been completed
-        if (host.rewardAdReady) {
-            host.callback("ANameShowAd", adUnitId, 1, extra);
+        if (host.rewardEarned) {
+            host.callback("ANameShowAd", requestJson, 1, extra);
         }
     }
 
@@ -39,7 +39,7 @@ public final class RewardAdListener implements RewardedListener {
         Logger.log("Ad onError");
         // An error reports status 0 with the message, and the same message serves as the tracking
         // label.
-        host.callback("ANameShowAd", adUnitId, 0, message);
+        host.callback("ANameShowAd", requestJson, 0, message);
         host.trackAd("ads_error", placementId, message);
     }
 
@@ -52,7 +52,7 @@ public final class RewardAdListener implements RewardedListener {
     @Override
     public void onReward() {
         // onClose reads this flag to decide whether to report the reward.
-        host.rewardAdReady = true;
+        host.rewardEarned = true;
         Logger.log("Ad onCompleted");
         host.trackAd("ads_completed", placementId, "rv");
     }

@@ -43,15 +43,15 @@ public final class SdkBridge {
      * Keyed by table name. tableInfoTimes must get an entry whenever this one does, because the
      * freshness check unboxes that time directly.
      */
-    public final HashMap tableInfoCache = new HashMap();
-    public final HashMap tableInfoTimes = new HashMap();
+    public final HashMap<String, String> tableInfoCache = new HashMap<>();
+    public final HashMap<String, Long> tableInfoTimes = new HashMap<>();
     /**
      * Starts at 0, so the first friend-list request is always older than ten minutes and goes to
      * the server.
      */
     public long friendListTime = 0;
     public String friendListCache = "";
-    public boolean rewardAdReady = false;
+    public boolean rewardEarned = false;
     /**
      * A close request sets this to false. Ad listeners then skip showing and positioning, even for
      * a load that was already in flight.
@@ -64,7 +64,7 @@ public final class SdkBridge {
             try {
                 // Clearing this lets the next show request for the same placeId load again instead
                 // of being ignored as a duplicate.
-                SdkBridge.getInstance().loadedPlaceId = "";
+                SdkBridge.getInstance().loadingPlaceId = "";
                 if (SdkBridge.this.bannerParams == null) {
                     return;
                 }
@@ -86,7 +86,7 @@ public final class SdkBridge {
         @Override // adlistener.BannerListener
         public void onError(String info, String error) {
             try {
-                SdkBridge.getInstance().loadedPlaceId = "";
+                SdkBridge.getInstance().loadingPlaceId = "";
                 if (SdkBridge.this.bannerParams == null) {
                     return;
                 }
@@ -116,12 +116,12 @@ public final class SdkBridge {
     /**
      * Shared by regular and native banners. Only one banner load is deduplicated at a time.
      */
-    public String loadedPlaceId = "";
+    public String loadingPlaceId = "";
     public final AdEventListener nativeBannerListener = new AdEventListener() {
         @Override // adlistener.AdEventListener
         public void onAdViewReady(View adView) {
             try {
-                SdkBridge.getInstance().loadedPlaceId = "";
+                SdkBridge.getInstance().loadingPlaceId = "";
                 if (SdkBridge.this.bannerParams == null) {
                     return;
                 }
@@ -141,7 +141,7 @@ public final class SdkBridge {
         @Override // adlistener.AdEventListener
         public void onError(String info, String error) {
             try {
-                SdkBridge.getInstance().loadedPlaceId = "";
+                SdkBridge.getInstance().loadingPlaceId = "";
                 if (SdkBridge.this.bannerParams == null) {
                     return;
                 }
@@ -166,7 +166,7 @@ public final class SdkBridge {
             }
         }
     };
-    public RelativeLayout nativeAdLayout = null;
+    public RelativeLayout bannerLayout = null;
 
     public static SdkBridge getInstance() {
         if (instance == null) {
@@ -179,10 +179,9 @@ public final class SdkBridge {
         String name = new JSONObject(requestJson).getString("name");
         Logger.log("getInfo:" + name);
         // Cached table info is reused for ten minutes
-        if (this.tableInfoCache.containsKey(name) && System.currentTimeMillis() - ((Long) this.tableInfoTimes.get(name)).longValue() < 600000) {
-            callback("ANameTableInfo", requestJson, 1, (String) this.tableInfoCache.get(name));
+        if (this.tableInfoCache.containsKey(name) && System.currentTimeMillis() - this.tableInfoTimes.get(name) < 600000) {
+            callback("ANameTableInfo", requestJson, 1, this.tableInfoCache.get(name));
         } else {
-            final String tableName = name;
             OETAManager.getTbInfo(name, new JsonCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -194,14 +193,14 @@ public final class SdkBridge {
                                 // Flag 2 is NO_WRAP, so the encoded data has no line breaks. The
                                 // cached copy holds the encoded form, so cache hits return the
                                 // same shape as a fresh fetch.
-                                json.put("data", Base64.encodeToString(dataStr.getBytes(), 2));
+                                json.put("data", Base64.encodeToString(dataStr.getBytes(), Base64.NO_WRAP));
                                 result = json.toString();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SdkBridge.this.tableInfoCache.put(tableName, result);
-                        SdkBridge.this.tableInfoTimes.put(tableName, Long.valueOf(System.currentTimeMillis()));
+                        SdkBridge.this.tableInfoCache.put(name, result);
+                        SdkBridge.this.tableInfoTimes.put(name, System.currentTimeMillis());
                     }
                     SdkBridge.this.callback("ANameTableInfo", requestJson, 1, result);
                 }
@@ -300,7 +299,7 @@ public final class SdkBridge {
                     trackAd("ads_show", placeId, "rv");
                     // Cleared before the request so a stale ready state from an earlier ad isn't
                     // reused.
-                    this.rewardAdReady = false;
+                    this.rewardEarned = false;
                     OETAManager.watchAd(new RewardAdListener(this, placeId, json));
                     return;
                 case "ANameShowIntAd":
@@ -410,9 +409,9 @@ public final class SdkBridge {
                     OETAManager.joinOne(cmd, new JoinOneCallback(this, json));
                     return;
                 case "ANameGetJoinOneResult":
-                    String issue = new JSONObject(json).getString("id");
-                    Logger.log("getCanEx:" + issue);
-                    OETAManager.getJoinOneResult(issue, new GetJoinOneResultCallback(this, json));
+                    String resultId = new JSONObject(json).getString("id");
+                    Logger.log("getCanEx:" + resultId);
+                    OETAManager.getJoinOneResult(resultId, new GetJoinOneResultCallback(this, json));
                     return;
                 case "ANameUpdateCa":
                     String id2 = new JSONObject(json).getString("modeId");
@@ -499,16 +498,15 @@ public final class SdkBridge {
         int level = data.getInt("level");
         int numDiff = data.getInt("num");
         Logger.log("mergeLevel:" + level);
-        final String mlStr = json;
         OETAManager.mergeLevel(level, numDiff, new JsonCallback() {
             @Override
             public void onSuccess(String result) {
-                SdkBridge.this.callback("ANameMergeLevel", mlStr, 1, result);
+                SdkBridge.this.callback("ANameMergeLevel", json, 1, result);
             }
 
             @Override
             public void onError(int code, String result) {
-                SdkBridge.this.callback("ANameMergeLevel", mlStr, code, result);
+                SdkBridge.this.callback("ANameMergeLevel", json, code, result);
             }
         });
         // Keeps the highest level seen, never lowering it. It is updated as soon as the request is
@@ -564,18 +562,18 @@ public final class SdkBridge {
     }
 
     /**
-     * "action" carries the original request JSON. Replies are dropped, apart from a log line,
-     * while listener is null; otherwise CallbackHub hands them to that listener.
+     * Replies are dropped, apart from a log line, while listener is null; otherwise CallbackHub
+     * hands them to that listener.
      */
-    public final void callback(String method, String action, int code, String data) {
-        Logger.log("callbackAName : " + method + " / " + action + " / " + code + " / " + data);
+    public final void callback(String method, String requestJson, int code, String data) {
+        Logger.log("callbackAName : " + method + " / " + requestJson + " / " + code + " / " + data);
         if (this.listener != null) {
             // Creates the hub before the static dispatch is used.
             if (CallbackHub.instance == null) {
                 CallbackHub.instance = new CallbackHub();
             }
             try {
-                CallbackHub.dispatch(method, action, code, data);
+                CallbackHub.dispatch(method, requestJson, code, data);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -613,7 +611,7 @@ public final class SdkBridge {
                     json.put("mh_value", mhValue);
                     jsonStr = json.toString();
                 }
-                Logger.log("trace&firebase:" + eventName + " / " + jsonStr.toString());
+                Logger.log("trace&firebase:" + eventName + " / " + jsonStr);
                 OETAManager.trace(eventName, jsonStr);
                 OETAManager.firebaseTrace(eventName, jsonStr);
             } catch (Exception e) {
@@ -647,7 +645,7 @@ public final class SdkBridge {
     public static void traceSdkLoadEnd(SdkBridge bridge, JSONObject details) {
         if (isNotEmpty("sdk_load_end")) {
             String payload = details.toString();
-            Logger.log("trace&firebase:sdk_load_end / " + payload.toString());
+            Logger.log("trace&firebase:sdk_load_end / " + payload);
             OETAManager.trace("sdk_load_end", payload);
             OETAManager.firebaseTrace("sdk_load_end", payload);
         }
@@ -661,12 +659,12 @@ public final class SdkBridge {
         // position the listener will use.
         this.bannerParams = params;
         // While a load for this placeId is pending, repeat requests are ignored. The listeners
-        // clear loadedPlaceId on show or error.
-        if (this.loadedPlaceId.equals(placeId)) {
+        // clear loadingPlaceId on show or error.
+        if (this.loadingPlaceId.equals(placeId)) {
             Logger.log("load again");
             return;
         }
-        this.loadedPlaceId = placeId;
+        this.loadingPlaceId = placeId;
         Logger.log("showAdBanner:" + placeId);
         trackAd("ads_show", placeId, "bn");
         OETAManager.loadAdBanner(placeId, this.bannerListener);
@@ -677,11 +675,11 @@ public final class SdkBridge {
         JSONObject params = new JSONObject(json);
         String placeId = params.getString("placeId");
         this.bannerParams = params;
-        if (this.loadedPlaceId.equals(placeId)) {
-            Logger.log("load again==========" + this.loadedPlaceId + "========" + placeId);
+        if (this.loadingPlaceId.equals(placeId)) {
+            Logger.log("load again==========" + this.loadingPlaceId + "========" + placeId);
             return;
         }
-        this.loadedPlaceId = placeId;
+        this.loadingPlaceId = placeId;
         Logger.log("showAdNativeBanner:" + placeId);
         trackAd("ads_show", placeId, "nbn");
         OETAManager.loadAdNat(3, placeId, this.nativeBannerListener);
@@ -725,16 +723,15 @@ public final class SdkBridge {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bridge.adLayout.getLayoutParams();
-        // -2 is WRAP_CONTENT for both dimensions.
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         DisplayMetrics metrics = new DisplayMetrics();
         bridge.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         // On API 30 and above, the current window bounds replace the display metrics.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             android.view.WindowMetrics wm = bridge.activity.getWindowManager().getCurrentWindowMetrics();
             width = wm.getBounds().width();
             height = wm.getBounds().height();

@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ShareBindCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ShareBindCallback(SdkBridge host, String userId) {
+    public ShareBindCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameShareBind", userId, 1, response);
+        host.callback("ANameShareBind", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameShareBind", userId, errorCode, errorMessage);
+        host.callback("ANameShareBind", requestJson, errorCode, errorMessage);
     }
 }

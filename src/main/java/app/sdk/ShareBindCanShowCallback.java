@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ShareBindCanShowCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ShareBindCanShowCallback(SdkBridge host, String userId) {
+    public ShareBindCanShowCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameShareBindCanShow", userId, 1, response);
+        host.callback("ANameShareBindCanShow", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameShareBindCanShow", userId, errorCode, errorMessage);
+        host.callback("ANameShareBindCanShow", requestJson, errorCode, errorMessage);
     }
 }

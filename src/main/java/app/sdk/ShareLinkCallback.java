@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class ShareLinkCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public ShareLinkCallback(SdkBridge host, String userId) {
+    public ShareLinkCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameShareLink", userId, 1, response);
+        host.callback("ANameShareLink", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameShareLink", userId, errorCode, errorMessage);
+        host.callback("ANameShareLink", requestJson, errorCode, errorMessage);
     }
 }

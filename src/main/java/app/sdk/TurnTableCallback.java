@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class TurnTableCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public TurnTableCallback(SdkBridge host, String userId) {
+    public TurnTableCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameTurnTable", userId, 1, response);
+        host.callback("ANameTurnTable", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameTurnTable", userId, errorCode, errorMessage);
+        host.callback("ANameTurnTable", requestJson, errorCode, errorMessage);
     }
 }

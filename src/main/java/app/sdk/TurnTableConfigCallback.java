@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class TurnTableConfigCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public TurnTableConfigCallback(SdkBridge host, String userId) {
+    public TurnTableConfigCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameTurnTableConfig", userId, 1, response);
+        host.callback("ANameTurnTableConfig", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameTurnTableConfig", userId, errorCode, errorMessage);
+        host.callback("ANameTurnTableConfig", requestJson, errorCode, errorMessage);
     }
 }

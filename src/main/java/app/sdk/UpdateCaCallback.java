@@ -8,20 +8,20 @@ import callback.JsonCallback;
  */
 public final class UpdateCaCallback implements JsonCallback {
     public final SdkBridge host;
-    public final String userId;
+    public final String requestJson;
 
-    public UpdateCaCallback(SdkBridge host, String userId) {
+    public UpdateCaCallback(SdkBridge host, String requestJson) {
         this.host = host;
-        this.userId = userId;
+        this.requestJson = requestJson;
     }
 
     @Override
     public void onSuccess(String response) {
-        host.callback("ANameUpdateCa", userId, 1, response);
+        host.callback("ANameUpdateCa", requestJson, 1, response);
     }
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        host.callback("ANameUpdateCa", userId, errorCode, errorMessage);
+        host.callback("ANameUpdateCa", requestJson, errorCode, errorMessage);
     }
 }

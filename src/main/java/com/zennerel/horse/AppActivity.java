@@ -55,8 +55,8 @@ public class AppActivity extends AppActivityBridge
         // onCreate runs on the main thread, so runOnUiThread executes this runnable at once,
         // before the two fields below are set.
         sdk.activity.runOnUiThread(new AddViewTask(sdk, bannerLayout, params));
-        sdk.nativeAdLayout = bannerLayout;
-        sdk.adLayout = (FrameLayout) bannerLayout.findViewById(R.id.aoeta_natviebanner_layout);
+        sdk.bannerLayout = bannerLayout;
+        sdk.adLayout = bannerLayout.findViewById(R.id.aoeta_natviebanner_layout);
     }
 
     @Override

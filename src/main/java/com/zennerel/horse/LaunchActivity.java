@@ -3,7 +3,6 @@ package com.zennerel.horse;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -29,9 +28,6 @@ public class LaunchActivity extends Activity {
       layout.setLayoutParams(layoutParams);
       setContentView(layout);
 
-
-      FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
       // Set before starting the game so the next launch takes the short path above.
       launched=true;

@@ -22,8 +22,8 @@ public class LaunchTest extends GameTestBase {
         SdkBridge sdk = SdkBridge.getInstance();
         assertSame(game, sdk.activity);
         assertNotNull(sdk.adLayout);
-        assertSame(sdk.nativeAdLayout, sdk.adLayout.getParent());
-        assertSame(game, sdk.nativeAdLayout.getContext());
+        assertSame(sdk.bannerLayout, sdk.adLayout.getParent());
+        assertSame(game, sdk.bannerLayout.getContext());
         assertTrue(LaunchActivity.launched);
 
         // A second launch goes straight on to the game.
