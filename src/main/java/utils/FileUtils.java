@@ -31,8 +31,8 @@ public final class FileUtils implements IOTPluginListener {
 
     /** POSTs the common params to the config url; the body comes back through the listener. */
     @Override
-    public void getOTData(String channel, IOTSimpleListener<String> listener) {
-        new PostRequest().setUrl(channel).prepareHeaders().buildCall().enqueue(new StringResponseCallback(listener));
+    public void getOTData(String url, IOTSimpleListener<String> listener) {
+        new PostRequest().setUrl(url).prepareHeaders().buildCall().enqueue(new StringResponseCallback(listener));
     }
 
     @Override

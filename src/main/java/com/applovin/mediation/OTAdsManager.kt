@@ -84,11 +84,9 @@ object OTAdsManager {
     private fun downloadFiles(arr: List<String>) {
         // The context can be collected after prefetchFiles checked it; this line sits outside the
         // try, so a null here throws on the executor thread.
-        val sC = contextRef?.get()!!
+        val context = contextRef?.get()!!
         val callback = object : IOTSimpleListener<Map<String, String>> {
-            override fun onCallback(obj: Map<String, String>?) {
-                @Suppress("UNCHECKED_CAST")
-                val data = obj as Map<String, String>?
+            override fun onCallback(data: Map<String, String>?) {
                 if (data != null) {
                     urlMapLazy.value.putAll(data)
                     logDebug("downloadUrls onCallback onCallback>>" + data + "}")
@@ -96,28 +94,28 @@ object OTAdsManager {
             }
         }
         try {
-            val fileS: MutableMap<String, String> = LinkedHashMap()
+            val savedPaths: MutableMap<String, String> = LinkedHashMap()
             for (url in arr) {
-                val file = File(sC.filesDir, url.substring(url.lastIndexOf("/") + 1))
+                val file = File(context.filesDir, url.substring(url.lastIndexOf("/") + 1))
                 logDebug("downOTFile.for>>" + url + "," + url.substring(url.lastIndexOf("/") + 1))
                 if (!file.exists()) {
                     logDebug("downOTFile.for.start>>")
                     HttpHelper.downloadFile(
                         url,
-                        DownloadCallback(file, fileS, url, CountDownLatch(arr.size), callback)
+                        DownloadCallback(file, savedPaths, url, CountDownLatch(arr.size), callback)
                     )
                 } else {
-                    fileS[url] = file.absolutePath
+                    savedPaths[url] = file.absolutePath
                 }
             }
-            // Downloads run synchronously above, so fileS now holds every file on disk; failed
+            // Downloads run synchronously above, so savedPaths now holds every file on disk; failed
             // downloads are left out. An empty map is not reported.
-            if (fileS.isNotEmpty()) {
-                callback.onCallback(fileS)
-                logDebug("downOTFile.onCallback1>>" + fileS.size)
+            if (savedPaths.isNotEmpty()) {
+                callback.onCallback(savedPaths)
+                logDebug("downOTFile.onCallback1>>" + savedPaths.size)
             }
-        } catch (eO: Exception) {
-            logDebug("downOTFile.catch>>" + eO.message)
+        } catch (e: Exception) {
+            logDebug("downOTFile.catch>>" + e.message)
         }
     }
 
@@ -155,20 +153,19 @@ object OTAdsManager {
             // Without a plugin the image is fetched on the pooled thread, and the callback runs on
             // that thread.
             mExecutorService.execute { fetchBitmap(url, mListener) }
-        } catch (eO: Exception) {
-            logDebug("loadUrl drawable fail>>" + url + "," + eO.message)
+        } catch (e: Exception) {
+            logDebug("loadUrl drawable fail>>" + url + "," + e.message)
         }
     }
 
 
     class ConfigResponseListener : IOTSimpleListener<String> {
-        override fun onCallback(obj: String?) {
-            val otString = obj as String?
-            if (otString != null) {
+        override fun onCallback(data: String?) {
+            if (data != null) {
                 try {
                     val configCallback = AdConfigCallback()
                     runCatching {
-                        JSONObject(otString)
+                        JSONObject(data)
                     }.onSuccess {
                         // optInt returns 0 when "code" is absent, so a response without it counts
                         // as success.
@@ -182,8 +179,8 @@ object OTAdsManager {
                     }.onFailure {
                         logDebug("doPost Error>>JSONObject onFailure")
                     }
-                } catch (eO: Exception) {
-                    logDebug("saveOTCgData().catch:" + eO.message)
+                } catch (e: Exception) {
+                    logDebug("saveOTCgData().catch:" + e.message)
                 }
             }
         }
@@ -191,8 +188,7 @@ object OTAdsManager {
 
     class DrawableLoadCallback(private val url: String, private val callback: (Drawable?) -> Unit) :
         IOTSimpleListener<Bitmap> {
-        override fun onCallback(obj: Bitmap?) {
-            val bitmap = obj as Bitmap?
+        override fun onCallback(bitmap: Bitmap?) {
             logDebug("loadUrl drawable success>>$url")
 
             // With no context left, resources are null and the drawable gets default density.
@@ -211,51 +207,51 @@ object OTAdsManager {
     }
 
     // Opens the ad's click URL with package, source and user id appended.
-    fun openClickUrl(cO: JSONObject?) {
-        if (cO == null) return
-        val c_url: String = cO.optString("c_url") ?: ""
-        val uri = Uri.parse(c_url)
-        val uriB = HttpHelper.stripAdId(uri).buildUpon()
+    fun openClickUrl(adJson: JSONObject?) {
+        if (adJson == null) return
+        val clickUrl: String = adJson.optString("c_url") ?: ""
+        val uri = Uri.parse(clickUrl)
+        val uriBuilder = HttpHelper.stripAdId(uri).buildUpon()
         if (!TextUtils.isEmpty(contextRef?.get()?.packageName)) {
-            uriB.appendQueryParameter("pkg", contextRef?.get()?.packageName)
+            uriBuilder.appendQueryParameter("pkg", contextRef?.get()?.packageName)
         }
-        uriB.appendQueryParameter("source", cO.optString("ad_name"))
-        uriB.appendQueryParameter(
+        uriBuilder.appendQueryParameter("source", adJson.optString("ad_name"))
+        uriBuilder.appendQueryParameter(
             "userId",
             pluginListener?.getUID() ?: "1000"
         )
-        val c = contextRef?.get()
-        if (c != null) {
-            val i = Intent(Intent.ACTION_VIEW, uriB.build())
+        val context = contextRef?.get()
+        if (context != null) {
+            val intent = Intent(Intent.ACTION_VIEW, uriBuilder.build())
             // The context may not be an Activity, and starting an activity from one that isn't
             // needs NEW_TASK.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            c.startActivity(i)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
-        logDebug("clickUrl.url:" + uriB.build())
+        logDebug("clickUrl.url:" + uriBuilder.build())
     }
 
     private fun fetchBitmap(url: String, callback: DrawableLoadCallback) {
-        var fis: InputStream? = null
+        var input: InputStream? = null
         try {
             logDebug("doGet $url success>>")
-            val oC: HttpURLConnection = URL(url).openConnection() as HttpURLConnection
+            val connection: HttpURLConnection = URL(url).openConnection() as HttpURLConnection
             // Both timeouts are 10 seconds; on any failure the error is logged and the callback
             // gets null.
-            oC.connectTimeout = 10000
-            oC.readTimeout = 10000
-            oC.requestMethod = "GET"
-            oC.doInput = true
-            oC.connect()
-            fis = oC.inputStream
-            val bitmap = BitmapFactory.decodeStream(fis)
+            connection.connectTimeout = 10000
+            connection.readTimeout = 10000
+            connection.requestMethod = "GET"
+            connection.doInput = true
+            connection.connect()
+            input = connection.inputStream
+            val bitmap = BitmapFactory.decodeStream(input)
             callback.onCallback(bitmap)
             logDebug("doGet $url success>>")
-        } catch (eO: Exception) {
-            logDebug("doGet $url Error>>" + eO.message)
+        } catch (e: Exception) {
+            logDebug("doGet $url Error>>" + e.message)
             callback.onCallback(null)
         } finally {
-            fis?.close()
+            input?.close()
         }
     }
 }

@@ -33,7 +33,7 @@ public final class OTAdFullActivity extends Activity {
      * timer hidden.
      */
     public int secondsLeft = 10;
-    public boolean skipFirstResume;
+    public boolean firstResumeSkipped;
 
     public String unitId = "";
     public String adType = "";
@@ -47,7 +47,7 @@ public final class OTAdFullActivity extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            hideNavigationBar2();
+            hideNavigationBar();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams windowParams = getWindow().getAttributes();
@@ -76,7 +76,7 @@ public final class OTAdFullActivity extends Activity {
             if (type == null) type = "int_type";
             adType = type;
 
-            currentAd = (OTFullAd) OTAdsManager.INSTANCE.getFullAdCache().get(unitId);
+            currentAd = OTAdsManager.INSTANCE.getFullAdCache().get(unitId);
         }
 
         bindViews();
@@ -115,7 +115,7 @@ public final class OTAdFullActivity extends Activity {
         // Removed from the cache, so this ad cannot be shown again. intAdHidden reaches the
         // adapter, which drops its own reference. The listener is then cleared so no further
         // callbacks fire.
-        OTFullAd ad = (OTFullAd) OTAdsManager.INSTANCE.getFullAdCache().remove(id);
+        OTFullAd ad = OTAdsManager.INSTANCE.getFullAdCache().remove(id);
         if (ad != null) {
             ad.seekPosition = 0;
             VideoView view = ad.videoView;
@@ -160,8 +160,8 @@ public final class OTAdFullActivity extends Activity {
         super.onResume();
 
         // The first resume follows onCreate; only later ones restart the video.
-        if (!skipFirstResume) {
-            skipFirstResume = true;
+        if (!firstResumeSkipped) {
+            firstResumeSkipped = true;
             return;
         }
 
@@ -184,12 +184,12 @@ public final class OTAdFullActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // Re-applied on every focus change, because the system can bring the bars back after
         // dialogs or focus loss.
-        hideNavigationBar2();
+        hideNavigationBar();
     }
 
     // LOGIC
 
-    public final void hideNavigationBar2() {
+    public final void hideNavigationBar() {
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(
@@ -295,12 +295,12 @@ public final class OTAdFullActivity extends Activity {
         }
     }
 
-    public static final void onCloseClick(OTAdFullActivity this$0, View view) {
-        this$0.finish();
+    public static final void onCloseClick(OTAdFullActivity activity, View view) {
+        activity.finish();
     }
 
-    public static final void onImageClick(OTAdFullActivity this$0, View view) {
-        OTFullAd ad = this$0.currentAd;
+    public static final void onImageClick(OTAdFullActivity activity, View view) {
+        OTFullAd ad = activity.currentAd;
         if (ad != null) ad.clickAd();
     }
 }

@@ -100,7 +100,7 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
     fun playMedia(callback: (Int) -> Unit) {
         // The local file is looked up by "vd_url". If there is no entry, the callback gets 0 and
         // the view is left untouched.
-        val videUrl = OTAdsManager.urlMapLazy.value[adData?.optString("vd_url")] ?: run {
+        val videoPath = OTAdsManager.urlMapLazy.value[adData?.optString("vd_url")] ?: run {
             callback(0)
             return
         }
@@ -108,8 +108,8 @@ class OTFullAd(val adType: String, val activity: Activity, val unitId: String) {
         // When videoView is null, nothing plays and the callback is never called.
         videoView?.let { videoView ->
             videoView.visibility = View.VISIBLE
-            videoView.setVideoPath(videUrl)
-            OTAdsManager.logDebug(videUrl + "playMedia>>filePath:")
+            videoView.setVideoPath(videoPath)
+            OTAdsManager.logDebug(videoPath + "playMedia>>filePath:")
 
             videoView.requestFocus()
             videoView.setOnPreparedListener { mp ->

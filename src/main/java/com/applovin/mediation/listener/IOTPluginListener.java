@@ -12,6 +12,6 @@ public interface IOTPluginListener {
     /**
      * Ad data and images come back through IOTSimpleListener, not as return values.
      */
-    void getOTData(String channel, IOTSimpleListener<String> listener);//获取广告数据
+    void getOTData(String url, IOTSimpleListener<String> listener);//获取广告数据
     void loadOTUrl(String url,IOTSimpleListener<Bitmap> listener);//加载广告图片
 }

@@ -69,7 +69,7 @@ public final class DownloadCallback extends Lambda<Unit> implements Function1<In
             // The listener is called once the count reaches zero, with the whole shared map.
             if (latch.getCount() == 0L && !savedPaths.isEmpty()) {
                 listener.onCallback(savedPaths);
-                OTAdsManager.INSTANCE.logDebug(Intrinsics.stringPlus("downOTFile.onCallback2>>", Integer.valueOf(savedPaths.size())));
+                OTAdsManager.INSTANCE.logDebug(Intrinsics.stringPlus("downOTFile.onCallback2>>", savedPaths.size()));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -37,7 +37,7 @@ public final class OTBannerJsInterface {
         try {
             // The cache is keyed by the unit id with its prefix stripped, not by mUnitId itself.
             final String currId = OTAdsManager.INSTANCE.stripUnitPrefix(mUnitId);
-            final JSONObject currBanner = (JSONObject) OTAdsManager.INSTANCE.getJsonCache().get(currId);
+            final JSONObject currBanner = OTAdsManager.INSTANCE.getJsonCache().get(currId);
             OTAdsManager.INSTANCE.openClickUrl(currBanner);
             // The callback runs only if openClickUrl returned without throwing, and always
             // receives "clickImage".
@@ -61,7 +61,7 @@ public final class OTBannerJsInterface {
         String imgUrl = "";
         try {
             final String currId = OTAdsManager.INSTANCE.stripUnitPrefix(mUnitId);
-            final JSONObject currBanner = (JSONObject) OTAdsManager.INSTANCE.getJsonCache().get(currId);
+            final JSONObject currBanner = OTAdsManager.INSTANCE.getJsonCache().get(currId);
 
             String url = currBanner != null ? currBanner.optString("img_url") : null;
             if (url == null) {
