@@ -1,6 +1,7 @@
 package viewability;
 
 import android.app.UiModeManager;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -46,11 +47,10 @@ public final class RootViewCollector implements ViewInfoProvider {
         // television.
         int deviceCategory = 3;
         if (uiModeManager != null) {
-            // 1 = UI_MODE_TYPE_NORMAL, 4 = UI_MODE_TYPE_TELEVISION
             int currentModeType = uiModeManager.getCurrentModeType();
-            if (currentModeType == 1) {
+            if (currentModeType == Configuration.UI_MODE_TYPE_NORMAL) {
                 deviceCategory = 2;
-            } else if (currentModeType == 4) {
+            } else if (currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
                 deviceCategory = 1;
             }
         }
@@ -74,10 +74,10 @@ public final class RootViewCollector implements ViewInfoProvider {
 
     /**
      * Visits each distinct root view of a visible tracked view once, lowest elevation first,
-     * passing the delegate as provider. isRoot is not read. With no registry, nothing is visited.
+     * passing the delegate as provider. sortByZ is not read. With no registry, nothing is visited.
      */
     @Override
-    public final void traverseViews(View root, JSONObject parentView, Visitor visitor, boolean isRoot, boolean obstructed) {
+    public final void traverseViews(View root, JSONObject parentView, Visitor visitor, boolean sortByZ, boolean obstructed) {
         ArrayList<View> uniqueRoots = new ArrayList<>();
         SessionRegistry registry = SessionRegistry.instance;
         if (registry != null) {
@@ -86,7 +86,7 @@ public final class RootViewCollector implements ViewInfoProvider {
             // share it.
             IdentityHashMap<View, View> rootSet = new IdentityHashMap<>(2 * refs.size() + 3);
             for (TrackedViewRef trackedViewRef : refs) {
-                View child = (View) trackedViewRef.viewRef.get();
+                View child = trackedViewRef.viewRef.get();
                 // A view counts as visible only if it is attached and shown, and neither it nor
                 // any View ancestor has alpha exactly 0.
                 boolean visible = child != null && child.isAttachedToWindow() && child.isShown();

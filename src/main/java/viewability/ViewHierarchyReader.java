@@ -40,7 +40,7 @@ public final class ViewHierarchyReader implements ViewInfoProvider {
      * Visits only direct children. A view that is not a ViewGroup has none, so nothing is visited.
      */
     @Override
-    public final void traverseViews(View rootView, JSONObject parentView, Visitor visitor, boolean sortByZ, boolean isParentViewInfoValid) {
+    public final void traverseViews(View rootView, JSONObject parentView, Visitor visitor, boolean sortByZ, boolean obstructed) {
         if (!(rootView instanceof ViewGroup)) {
             return;
         }
@@ -64,13 +64,13 @@ public final class ViewHierarchyReader implements ViewInfoProvider {
             Collections.sort(orderedZs);
             for (Float z : orderedZs) {
                 for (View childView : zToChildViewMap.get(z)) {
-                    ((ViewVisitor) visitor).visit(childView, this, parentView, isParentViewInfoValid);
+                    ((ViewVisitor) visitor).visit(childView, this, parentView, obstructed);
                 }
             }
         } else {
             for (int i = 0; i < parent.getChildCount(); ++i) {
                 View childView = parent.getChildAt(i);
-                ((ViewVisitor) visitor).visit(childView, this, parentView, isParentViewInfoValid);
+                ((ViewVisitor) visitor).visit(childView, this, parentView, obstructed);
             }
         }
     }

@@ -3,11 +3,6 @@
 package com.facebook.internal;
 
 public final class p_2 {
-    public static final p_2 a = new p_2();
-
-    private p_2() {
-    }
-
     public interface b_2 {
         void onSuccess();
     }

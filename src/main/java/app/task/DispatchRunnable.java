@@ -12,8 +12,6 @@ import com.vungle.ads.k0_2;
 import com.vungle.ads.k0_2$b;
 import com.vungle.ads.r$a;
 
-import kotlin.Unit;
-
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +89,6 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
                         Intrinsics.checkNotNullParameter(event, "$event");
-                        RemoteEventSender eventLogger = RemoteEventSender.INSTANCE;
                         List list = CollectionsKt.listOf(event);
                         if (!CrashGuard.isCrashing(RemoteEventSender.class)) {
                             try {
@@ -108,13 +105,11 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 // Only the receiver is used here; the argument is ignored.
                 com.facebook.internal.p_2.b_2 callback = (com.facebook.internal.p_2.b_2)this.receiver;
-                com.facebook.internal.p_2 settingsManager = com.facebook.internal.p_2.a;
                 callback.onSuccess();
                 return;
             case 2:
                 JobService service = (JobInfoSchedulerService)this.receiver;
                 JobParameters params = (JobParameters)this.argument;
-                int schedulerConstant = JobInfoSchedulerService.a;
                 // Passing false tells the Android JobScheduler not to reschedule this job.
                 service.jobFinished(params, false);
                 return;
@@ -156,11 +151,9 @@ public final class DispatchRunnable implements Runnable {
                 // Each run uses up one play. For example, with element 3, the first two runs log
                 // and bring it down to 1, and the third run takes the end branch.
                 if (times.element > 1) {
-                    AdvertManager manager = AdvertManager.INSTANCE;
                     AdvertManager.log("MAX_INIT>>ADRwdView startPlayAd playing " + times.element);
                     --times.element;
                 } else {
-                    AdvertManager manager = AdvertManager.INSTANCE;
                     AdvertManager.log("MAX_INIT>>ADRwdView startPlayAd play end " + times.element);
                     controller.playFinished = true;
 
@@ -173,7 +166,6 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         controller.playExecutor = null;
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable failure) {
                         ResultKt.createFailure(failure);
                     }
