@@ -30,7 +30,6 @@ import holder.SdkHolder;
 import config.RewardConfig;
 
 import kotlin.Result;
-import kotlin.Unit;
 
 import holder.RequestHolder;
 
@@ -290,11 +289,10 @@ public class OETAManager {
      * 插屏广告位是否有广告
      */
     public static int checkAdInt(String site) {
-        AdvertManager adManager = AdvertManager.INSTANCE;
         AdvertManager.log("AdvertAbilityImpl checkAdInt() start>>" + site + " ");
-        boolean empty = TextUtils.isEmpty(site);
         AdType unknown = AdType.AD_UNKNOWN;
         AdType type;
+        boolean empty = TextUtils.isEmpty(site);
         if (empty) {
             AdvertManager.log("AdvertAbilityImpl checkInt()>>site is empty  " + site);
             type = unknown;
@@ -310,7 +308,6 @@ public class OETAManager {
         } else {
             AdRequest info = new AdRequest(0);
             info.site = site;
-            Unit unit = Unit.INSTANCE;
             result = AdvertManager.check(type, info);
         }
         return result;
@@ -321,11 +318,10 @@ public class OETAManager {
      * 插屏广告位请求广告
      */
     public static void loadAdInt(String site, InterstitialListener listener) {
-        AdvertManager adManager = AdvertManager.INSTANCE;
         AdvertManager.log("AdvertAbilityImpl loadAdInt() start>>" + site + " ");
-        boolean empty = TextUtils.isEmpty(site);
         AdType unknown = AdType.AD_UNKNOWN;
         AdType type;
+        boolean empty = TextUtils.isEmpty(site);
         if (empty) {
             AdvertManager.log("AdvertAbilityImpl checkInt()>>site is empty  " + site);
             // An empty or null site reports 9003 through onError, and no load is made.
@@ -384,7 +380,6 @@ public class OETAManager {
             }
             AdRequest info = new AdRequest(0);
             info.site = site;
-            Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
         }
     }
@@ -403,7 +398,6 @@ public class OETAManager {
             // is 31..100. A raNum of 0 or less always gives rewarded_1, and 100 or more always
             // gives rewarded_2.
             int ranNum = new Random().nextInt(100) + 1;
-            AdvertManager adManager = AdvertManager.INSTANCE;
             int userLevel = AdvertManager.INSTANCE.getDevelopLabelValue();
             int raNum = RewardConfig.getRewardedRatio();
             RewardConfig.log("getRwdAdType() userLevel:" + userLevel + ", ranNum:" + ranNum + ", raNum:" + raNum + "% ");
@@ -417,12 +411,11 @@ public class OETAManager {
             // ad is still requested.
             site = "rewarded_1";
         }
-        AdvertManager adManager = AdvertManager.INSTANCE;
         AdvertManager.log("AdvertAbilityImpl watchAd() site: " + site);
         AdvertManager.log("AdvertAbilityImpl loadAdRwd() start>> " + site);
-        boolean empty = TextUtils.isEmpty(site);
         AdType unknown = AdType.AD_UNKNOWN;
         AdType type;
+        boolean empty = TextUtils.isEmpty(site);
         if (empty) {
             AdvertManager.log("AdvertAbilityImpl checkRwd()>>site is empty  " + site);
             listener.onError("", String.valueOf(9003));
@@ -435,7 +428,6 @@ public class OETAManager {
         if (type != unknown) {
             AdRequest info = new AdRequest(0);
             info.site = site;
-            Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
         }
     }
@@ -445,11 +437,10 @@ public class OETAManager {
      * 横幅广告位是否有广告
      */
     public static int checkAdBanner(String site) {
-        AdvertManager adManager = AdvertManager.INSTANCE;
         AdvertManager.log("AdvertAbilityImpl checkAdBanner() start>> " + site + " ");
-        boolean empty = TextUtils.isEmpty(site);
         AdType unknown = AdType.AD_UNKNOWN;
         AdType type;
+        boolean empty = TextUtils.isEmpty(site);
         if (empty) {
             AdvertManager.log("AdvertAbilityImpl checkBanner()>>site is empty  " + site);
             type = unknown;
@@ -464,7 +455,6 @@ public class OETAManager {
         } else {
             AdRequest info = new AdRequest(0);
             info.site = site;
-            Unit unit = Unit.INSTANCE;
             result = AdvertManager.check(type, info);
         }
         return result;
@@ -475,11 +465,10 @@ public class OETAManager {
      * 横幅广告位请求广告
      */
     public static void loadAdBanner(String site, BannerListener listener) {
-        AdvertManager adManager = AdvertManager.INSTANCE;
         AdvertManager.log("AdvertAbilityImpl loadAdBanner() start>> " + site + " ");
-        boolean empty = TextUtils.isEmpty(site);
         AdType unknown = AdType.AD_UNKNOWN;
         AdType type;
+        boolean empty = TextUtils.isEmpty(site);
         if (empty) {
             AdvertManager.log("AdvertAbilityImpl checkBanner()>>site is empty  " + site);
             // An empty or null site reports 9003 through onError, and no banner load is made.
@@ -493,7 +482,6 @@ public class OETAManager {
         if (type != unknown) {
             AdRequest info = new AdRequest(0);
             info.site = site;
-            Unit unit = Unit.INSTANCE;
             AdvertManager.load(type, info, listener);
         }
     }
