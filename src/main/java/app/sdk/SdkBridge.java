@@ -377,7 +377,7 @@ public final class SdkBridge {
                 case "ANameBroken":
                     int broken = new JSONObject(json).getInt("num");
                     Logger.log("broken:" + broken);
-                    OETAManager.bukrupt(broken, new BrokenCallback(this, json));
+                    OETAManager.bankrupt(broken, new BrokenCallback(this, json));
                     return;
                 case "ANameTurnTableConfig":
                     Logger.log("turntableConfig");

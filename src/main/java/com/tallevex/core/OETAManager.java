@@ -145,10 +145,10 @@ public class OETAManager {
     }
 
     /**
-     * This method is invoked to bukrupt
+     * This method is invoked to bankrupt
      * 保底金币兑换成筹码
      */
-    public static void bukrupt(double bankrupt, JsonCallback jsonCallback) {
+    public static void bankrupt(double amount, JsonCallback jsonCallback) {
         JSONObject json = new JSONObject();
         try {
             // The amount moves from the PROTECT_CHIP account to CHIP. Only the source amount is
@@ -158,7 +158,7 @@ public class OETAManager {
             json.put("fromType", protect);
             // org.json rejects NaN and infinite doubles with JSONException, so such an amount
             // sends no exchange request.
-            json.put("fromAmt", bankrupt);
+            json.put("fromAmt", amount);
             json.put("toType", chip);
             SDKAbilityManager.getPlayAbility().reqExc(json.toString(), jsonCallback);
         } catch (JSONException je) {
