@@ -108,7 +108,7 @@ public class OETAManager {
      * 获取时间戳
      */
     public static long getTimestamp() {
-        return SDKAbilityManager.getmSDKConfig().timestamp;
+        return SDKAbilityManager.getSDKConfig().timestamp;
     }
 
     /**

@@ -83,19 +83,19 @@ object SDKAbilityManager {
     private val mActivityLifecycleCallbacks: BaseActivityCallbacks = object : BaseActivityCallbacks() {
         override fun onSDKActivityStarted(activity: Activity) {
             liveActivityNumber++
-            mILibGameSDKImpl.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityStarted()>>").toString())
+            sdkBridge.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityStarted()>>").toString())
         }
 
         override fun onSDKActivityStopped(activity: Activity) {
             liveActivityNumber--
-            mILibGameSDKImpl.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityStopped()>>").toString())
+            sdkBridge.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityStopped()>>").toString())
         }
 
         override fun onSDKActivityResumed(activity: Activity) {
             // Only resume updates the top activity. It is not cleared on pause, so it can still
             // point to an activity that has left the screen until that activity is collected.
             mWeakTopActivity = WeakReference(activity)
-            mILibGameSDKImpl.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityResumed()>>").toString())
+            sdkBridge.printSDKLog(LogBuilder.create(TAG).append(activity.localClassName).append(" onSDKActivityResumed()>>").toString())
         }
     }
 
@@ -116,7 +116,7 @@ object SDKAbilityManager {
         mModuleSubject.observers.addElement(ShareManager)
         mModuleSubject.observers.addElement(SdkEventBridge.INSTANCE)
         mModuleSubject.observers.addElement(ReportManager)
-        mILibGameSDKImpl.printSDKLog(LogBuilder.create("$TAG attachModules:").append(mModuleSubject.hashCode()).toString())
+        sdkBridge.printSDKLog(LogBuilder.create("$TAG attachModules:").append(mModuleSubject.hashCode()).toString())
     }
 
     /**
@@ -138,25 +138,25 @@ object SDKAbilityManager {
         // the Application, because the cast below fails after onInit has already run.
         val elements = mModuleSubject.observers.elements()
         while (elements.hasMoreElements()) {
-            elements.nextElement().onInit(context, mILibGameSDKImpl)
+            elements.nextElement().onInit(context, sdkBridge)
         }
         (context as Application).registerActivityLifecycleCallbacks(
             mActivityLifecycleCallbacks.addSubject(mModuleSubject)
         )
-        mILibGameSDKImpl.printSDKLog("$TAG initSDK VersionInfo:$SDK_VERSION||$SDK_VERSION_CURRENT_GIT")
+        sdkBridge.printSDKLog("$TAG initSDK VersionInfo:$SDK_VERSION||$SDK_VERSION_CURRENT_GIT")
     }
 
     @JvmStatic
     fun setEventHandler(sdkEventHandler: SdkEventHandler) {
         // This requires initSDK to have run first, since the config is dereferenced with !!.
         mSDKConfig!!.eventHandler = sdkEventHandler
-        mILibGameSDKImpl.printSDKLog(LogBuilder.create("$TAG setEventHandler:").append(sdkEventHandler.hashCode()).toString())
+        sdkBridge.printSDKLog(LogBuilder.create("$TAG setEventHandler:").append(sdkEventHandler.hashCode()).toString())
     }
 
     @JvmStatic
-    fun getmSDKConfig(): SdkConfig? = mSDKConfig
+    fun getSDKConfig(): SdkConfig? = mSDKConfig
 
-    private val mILibGameSDKImpl: SDKBridge = object : SDKBridge {
+    private val sdkBridge: SDKBridge = object : SDKBridge {
         // The saved token is returned only while the app's versionCode does not exceed the token's
         // appVersionCode. For example, a token saved at 5 with the app now at 6 is deleted and ""
         // is returned. Any exception also yields "".
