@@ -1,6 +1,5 @@
 package com.tallevex.core
 
-import logging.Logger
 import android.app.Activity
 import android.app.Application
 import android.content.Context
