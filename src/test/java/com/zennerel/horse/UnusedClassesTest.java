@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tallevex.core.reflect.TypeToken;
-import com.tallevex.core.ssl.TrustAllCertificates;
+import com.tallevex.core.ssl.PlatformTrustManager;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
@@ -41,7 +41,7 @@ import viewability.RootViewCollector;
 import viewability.ViewHierarchyReader;
 import walker.ViewVisitor;
 
-/** The viewability tree walker, TypeToken and TrustAllCertificates: no caller in the app. */
+/** The viewability tree walker, TypeToken and PlatformTrustManager: no caller in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedClassesTest {
     /** A self-signed certificate that no trust store holds. */
@@ -122,7 +122,7 @@ public class UnusedClassesTest {
     }
 
     @Test
-    public void typeTokenAndTrustAllCertificates() throws Exception {
+    public void typeTokenAndPlatformTrustManager() throws Exception {
         Type declared = getClass().getDeclaredField("field").getGenericType();
         Type built = com.google.gson.reflect.TypeToken.getParameterized(Map.class, String.class,
                 com.google.gson.reflect.TypeToken.getParameterized(List.class, Integer.class).getType()).getType();
@@ -143,12 +143,12 @@ public class UnusedClassesTest {
         List<X509Certificate> chains = new ArrayList<>(List.of(platform.getAcceptedIssuers()).subList(0, 5));
         chains.add(untrusted);
         for (X509Certificate cert : chains) {
-            boolean platformOk = trusted(platform, cert), ok = trusted(new TrustAllCertificates(), cert);
+            boolean platformOk = trusted(platform, cert), ok = trusted(new PlatformTrustManager(), cert);
             assertEquals(cert.getSubjectX500Principal().getName(), platformOk, ok);
             accepted += ok ? 1 : 0;
         }
         assertTrue("no platform root accepted", accepted > 0);
-        assertFalse(trusted(new TrustAllCertificates(), untrusted));
+        assertFalse(trusted(new PlatformTrustManager(), untrusted));
     }
 
     private static boolean trusted(X509TrustManager tm, X509Certificate cert) {
