@@ -17,7 +17,6 @@ import com.tallevex.core.module.SdkModule
 import com.tallevex.core.report.ReportManager
 import com.tallevex.core.log.LogBuilder
 import com.tallevex.core.prefs.PrefsStore
-import com.tallevex.core.log3.FileConfig
 import com.tallevex.core.tracking.SdkEventBridge
 import com.tallevex.core.user.BaseActivityCallbacks
 import com.tallevex.core.user.BooleanCallbackAdapter
@@ -237,8 +236,8 @@ object SDKAbilityManager {
             val context = SdkHolder.bridge?.getSDKContext()!!
             return JSONObject().apply {
                 put("pkg", context.packageName)
-                put("aid", FileConfig.getAid(context))
-                put("gaid", FileConfig.googleAdId)
+                put("aid", DeviceInfo.getAid(context))
+                put("gaid", DeviceInfo.googleAdId)
                 put("user_id", UserInfoStore.INSTANCE.getParamsMap()["accountId"] ?: "")
                 // The timestamp is in seconds, so 1700000000123 ms becomes 1700000000.
                 put("timestamp", System.currentTimeMillis() / 1000)
@@ -250,7 +249,7 @@ object SDKAbilityManager {
                 } catch (ignored: Throwable) {
                 }
                 put("pvn", currentVersionName)
-                put("pvc", FileConfig.getVersionCode(context))
+                put("pvc", DeviceInfo.getVersionCode(context))
                 put("svc", 1)
                 put("dvc", SdkHolder.bridge?.getVcSha())
                 put("mobileOs", "Android")

@@ -14,7 +14,7 @@ import com.tallevex.core.flag.FlagMarker;
 import com.tallevex.core.flag.FlagState;
 import com.tallevex.core.flag.StateHolder;
 import com.tallevex.core.prefs.PrefsStore;
-import com.tallevex.core.log3.FileConfig;
+import com.tallevex.core.DeviceInfo;
 import com.tallevex.core.log3.LogFileWriter;
 
 import holder.SdkHolder;
@@ -78,17 +78,17 @@ public final class UserHelper {
 
     /**
      * Blocking call that must run on a worker thread. A non-empty ID is kept in
-     * FileConfig.googleAdId.
+     * DeviceInfo.googleAdId.
      */
     public static final void fetchGoogleAdIdTask(final Context context, final ResultCallback callback, final ExecutorService executor) {
         try {
             INSTANCE.log("getGoogleADID()>>start");
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             String result;
-            // A null or empty ID leaves FileConfig.googleAdId unchanged.
+            // A null or empty ID leaves DeviceInfo.googleAdId unchanged.
             if (adInfo.getId() != null && !TextUtils.isEmpty(adInfo.getId())) {
                 String id = adInfo.getId();
-                FileConfig.googleAdId = id == null ? "" : id;
+                DeviceInfo.googleAdId = id == null ? "" : id;
                 result = kotlin.jvm.internal.Intrinsics.stringPlus("getGoogleADID.success>>", adInfo.getId());
             } else {
                 result = "getGoogleADID()>>GAID is empty";

@@ -1,4 +1,4 @@
-package com.tallevex.core.log3;
+package com.tallevex.core;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -6,7 +6,7 @@ import android.provider.Settings;
 /**
  * Device ids and the app version code for the common request params.
  */
-public final class FileConfig {
+public final class DeviceInfo {
     /** Google advertising id; "" until UserHelper.fetchGoogleAdId finds one. */
     public static String googleAdId = "";
 
