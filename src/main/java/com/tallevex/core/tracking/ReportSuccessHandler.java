@@ -17,7 +17,6 @@ public final class ReportSuccessHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object response) {
-        String body = (String) response;
         SDKBridge sdkLogger = SdkEventBridge.sdkLogger;
         if (sdkLogger != null) {
             sdkLogger.printSDKLog("GPReferrerHelper reportParam postRequest successful>");
