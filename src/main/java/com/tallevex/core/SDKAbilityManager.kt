@@ -56,7 +56,7 @@ object SDKAbilityManager {
     @JvmStatic
     fun getCommonAbility(): CommonAbility = AbilityRegistry.common
     @JvmStatic
-    fun getPlayAbility(): IPlayAbility = PlayAbilityImpl.mImpl
+    fun getPlayAbility(): IPlayAbility = PlayAbilityImpl.INSTANCE
     @JvmStatic
     fun getShareAbility(): ShareAbility = ShareManager
     @JvmStatic

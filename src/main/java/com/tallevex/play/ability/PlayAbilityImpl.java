@@ -35,7 +35,7 @@ public final class PlayAbilityImpl implements IPlayAbility {
     /**
      * Shared instance. The class has no fields, so instances carry no state of their own.
      */
-    public static PlayAbilityImpl mImpl = new PlayAbilityImpl();
+    public static PlayAbilityImpl INSTANCE = new PlayAbilityImpl();
     
     /**
      * 游戏初始化
