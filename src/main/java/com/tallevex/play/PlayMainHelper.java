@@ -155,8 +155,7 @@ public final class PlayMainHelper implements SDKListener {
     }
 
     static {
-        PlayMainHelper helper = new PlayMainHelper();
-        INSTANCE = helper;
+        INSTANCE = new PlayMainHelper();
         // Starts empty, so lookups made before onReadyInit return an empty string.
         mExcCfList = "";
     }

@@ -235,7 +235,6 @@ public final class PlayAbilityImpl implements IPlayAbility {
                 new Function1<Object, Unit>() {
                     @Override
                     public Unit invoke(Object o) {
-                        String result = (String) o;
                         // The result is not used here. The listener is handed to the runner next
                         // to this block rather than being called from it.
                         return Unit.INSTANCE;
@@ -271,7 +270,6 @@ public final class PlayAbilityImpl implements IPlayAbility {
                 new Function1<Object, Unit>() {
                     @Override
                     public Unit invoke(Object o) {
-                        String result = (String) o;
                         return Unit.INSTANCE;
                     }
                 },
@@ -305,7 +303,6 @@ public final class PlayAbilityImpl implements IPlayAbility {
                 new Function1<Object, Unit>() {
                     @Override
                     public Unit invoke(Object o) {
-                        String result = (String) o;
                         return Unit.INSTANCE;
                     }
                 },
