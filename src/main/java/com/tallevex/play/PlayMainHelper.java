@@ -48,7 +48,7 @@ public final class PlayMainHelper implements SDKListener {
         SDKBridge bridge = get_mImpl();
         String savedList;
         if (bridge != null) {
-            String c = bridge.getMKField("mExcCfList", "");
+            String c = bridge.getMKField(EXCCFLIST, "");
             if (c != null) {
                 savedList = c;
             } else {
@@ -138,7 +138,7 @@ public final class PlayMainHelper implements SDKListener {
             impl = PlayMainHelper.impl;
 
             if (impl != null) {
-                impl.saveMKInfo("mExcCfList", mArray.toString());
+                impl.saveMKInfo(EXCCFLIST, mArray.toString());
             }
         } catch (Throwable thrown) {
             // JSON failures and a non-object entry propagate unchanged.
@@ -162,8 +162,7 @@ public final class PlayMainHelper implements SDKListener {
 
 
     /**
-     * The same key is written as a literal in onReadyInit and saveExcCfJson, so keep them
-     * identical.
+     * The key onReadyInit reads and saveExcCfJson writes the exchange config list under.
      */
     public static final String EXCCFLIST = "mExcCfList";
 
