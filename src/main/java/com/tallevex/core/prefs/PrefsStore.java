@@ -13,8 +13,7 @@ import com.google.gson.Gson;
  * Keys are uppercased with Locale.ROOT on write and read, so "kv_a" and "KV_A" share one entry.
  */
 public final class PrefsStore {
-    public static final PrefsStore instance = new PrefsStore();
-    public static final PrefsStore INSTANCE = instance;
+    public static final PrefsStore INSTANCE = new PrefsStore();
     /**
      * Both preferences and editor must be assigned before any method runs; otherwise each method
      * throws UninitializedPropertyAccessException.

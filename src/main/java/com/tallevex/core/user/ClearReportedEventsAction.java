@@ -37,12 +37,12 @@ public final class ClearReportedEventsAction extends kotlin.jvm.internal.Lambda 
             } else {
                ReportEventJobManager.INSTANCE.getTraceEventList().clear();
             }
-            PrefsStore prefsStore = PrefsStore.instance;
+            PrefsStore prefsStore = PrefsStore.INSTANCE;
             String string = "KV_REPORT_EVENT";
             ReportEventJobManager reportEventJobManager = ReportEventJobManager.INSTANCE;
             // Saved after removal so the stored copy matches what is still waiting to be sent.
             prefsStore.putValue(string, reportEventJobManager.getTraceEventList());
-            UserHelper userHelper = UserHelper.instance;
+            UserHelper userHelper = UserHelper.INSTANCE;
             userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("ReportEventJobManager isJobReportEvent().success mTraceEventList:", Integer.valueOf(reportEventJobManager.getTraceEventList().size())));
         }
         return kotlin.Unit.INSTANCE;

@@ -41,7 +41,7 @@ public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements k
         reportEventJobManager.scheduleJobs();
 
         UserInfoStore userInfoStore = UserInfoStore.INSTANCE;
-        PrefsStore prefsStore = PrefsStore.instance;
+        PrefsStore prefsStore = PrefsStore.INSTANCE;
 
         ArrayList list = null;
         // Events saved under KV_REPORT_EVENT are read back as a CopyOnWriteArrayList. Any
@@ -58,7 +58,7 @@ public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements k
             }
             if (!(parsed instanceof kotlin.Result.Failure)) {
                 List savedEvents = (List) parsed;
-                UserHelper userHelper = UserHelper.instance;
+                UserHelper userHelper = UserHelper.INSTANCE;
                 userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("SDKRuntimeDataManager getSPTraceEventData mList not null size:", Integer.valueOf(savedEvents.size())));
                 // Copied and then appended to the shared list in one addAll.
                 list = new ArrayList();
@@ -66,7 +66,7 @@ public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements k
             }
 
             if (parsed instanceof kotlin.Result.Failure) {
-                UserHelper userHelper = UserHelper.instance;
+                UserHelper userHelper = UserHelper.INSTANCE;
                 userHelper.log("SDKRuntimeDataManager getSPTraceEventData mList is empty");
             }
         }
@@ -120,7 +120,7 @@ public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements k
         // Init_successful is added after the host callback and the load-end trace.
         reportEventJobManager.postTraceEvent(string02, "");
 
-        UserHelper userHelper = UserHelper.instance;
+        UserHelper userHelper = UserHelper.INSTANCE;
         String s17 = "ReadyConfigManager >>loggedInSDK()";
         userHelper.log(s17);
 

@@ -51,14 +51,14 @@ public final class ReportEventJobManager {
             try {
                 boolean isEmpty = reportEventJobManager.getTraceEventList().isEmpty();
                 if (isEmpty) {
-                    UserHelper userHelper = UserHelper.instance;
+                    UserHelper userHelper = UserHelper.INSTANCE;
                     String s = "ReportEventJobManager isJobReportEvent()>>mTraceEventList is empty";
                     userHelper.log(s);
                 } else {
                     int num = 20;
                     CopyOnWriteArrayList seList = reportEventJobManager.getTraceEventList();
                     List batch = kotlin.collections.CollectionsKt.take(seList, num);
-                    UserHelper userHelper = UserHelper.instance;
+                    UserHelper userHelper = UserHelper.INSTANCE;
                     int size = batch.size();
                     String s = "ReportEventJobManager isJobReportEvent()>>mReportMaxList size:";
                     userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus(s, Integer.valueOf(size)));
@@ -67,7 +67,7 @@ public final class ReportEventJobManager {
                 }
             }
             catch (Exception e) {
-                UserHelper userHelper = UserHelper.instance;
+                UserHelper userHelper = UserHelper.INSTANCE;
                 String s = e.getMessage();
                 String s1 = "ReportEventJobManager isJobReportEvent().catch>>";
                 userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus(s1, s));
@@ -88,7 +88,7 @@ public final class ReportEventJobManager {
             SDKBridge sdkBridge = SdkHolder.bridge;
             if (sdkBridge != null && !sdkBridge.getForegroundStatus()) {
 
-                UserHelper userHelper = UserHelper.instance;
+                UserHelper userHelper = UserHelper.INSTANCE;
                 String msg = "ReportEventJobManager reportOnlineTime():The app is in the background and does not report";
                 userHelper.log(msg);
                 firstLaunch = false;
@@ -174,7 +174,7 @@ public final class ReportEventJobManager {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         {
             String msg = "ReportEventJobManager processTrace()>>event:" + event + " || data:" + data;
-            UserHelper userHelper = UserHelper.instance;
+            UserHelper userHelper = UserHelper.INSTANCE;
             userHelper.log(msg);
             Object traceEvent;
             try {
@@ -190,7 +190,7 @@ public final class ReportEventJobManager {
                     // Appended before the size check, so the 21st pending event triggers the send.
                     CopyOnWriteArrayList<TraceEvent> tList = reportEventJobManager.getTraceEventList();
                     tList.add(event2);
-                    UserHelper user01 = UserHelper.instance;
+                    UserHelper user01 = UserHelper.INSTANCE;
                     CopyOnWriteArrayList<TraceEvent> evnet01 = reportEventJobManager.getTraceEventList();
                     int size = evnet01.size();
                     String reached = "ReportEventJobManager service_PostEvent()>>mTraceEventList.size:";
@@ -213,7 +213,7 @@ public final class ReportEventJobManager {
                 }
                 catch (Exception e2) {
                     reporting = false;
-                    UserHelper userHelper2 = UserHelper.instance;
+                    UserHelper userHelper2 = UserHelper.INSTANCE;
                     String s = "ReportEventJobManager service_PostEvent().catch>>";
                     String s02 = e2.getMessage();
                     String written = kotlin.jvm.internal.Intrinsics.stringPlus(s, s02);
@@ -224,7 +224,7 @@ public final class ReportEventJobManager {
             Throwable failure = traceEvent instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) traceEvent).exception : null;
             if (failure != null) {
                 {
-                    UserHelper user03 = UserHelper.instance;
+                    UserHelper user03 = UserHelper.INSTANCE;
                     String text = failure.getMessage();
                     String mg = "ReportEventJobManager processTrace().catch>>event:";
                     String o = kotlin.jvm.internal.Intrinsics.stringPlus(mg, text);

@@ -15,7 +15,7 @@ public final class ReportEventsSuccessHandler extends kotlin.jvm.internal.Lambda
     public final Object invoke(Object obj) {
         String s = (String)obj;
         callback.invoke(Boolean.TRUE);
-        UserHelper userHelper = UserHelper.instance;
+        UserHelper userHelper = UserHelper.INSTANCE;
         userHelper.log(kotlin.jvm.internal.Intrinsics.stringPlus("ReportEventJobManager postEventsList success>>", Integer.valueOf(ReportEventJobManager.INSTANCE.getTraceEventList().size())));
 
         return kotlin.Unit.INSTANCE;

@@ -28,7 +28,6 @@ import java.util.concurrent.Executors;
 
 public final class UserHelper {
     public static final UserHelper INSTANCE = new UserHelper();
-    public static final UserHelper instance = INSTANCE;
 
     /**
      * Runs the lookup off the calling thread, because AdvertisingIdClient must not be called on
