@@ -36,7 +36,7 @@ public final class ReportEventJobManager {
     public static final kotlin.Lazy traceEventList = kotlin.LazyKt.lazy(TraceEventListInitializer.INSTANCE);
     public static final kotlin.Lazy eventJsonMap = kotlin.LazyKt.lazy(EventJsonMapInitializer.INSTANCE);
     /**
-     * The first reportOnlineTime2 call reports LOGIN and later ones report ONLINE.
+     * The first reportOnlineTime call reports LOGIN and later ones report ONLINE.
      */
     public static boolean firstLaunch = true;
 
@@ -79,7 +79,7 @@ public final class ReportEventJobManager {
      * Only ONLINE is skipped, and only when a bridge exists and reports background; LOGIN is
      * always sent. firstLaunch is cleared on every path.
      */
-    public static final void reportOnlineTime2() {
+    public static final void reportOnlineTime() {
         String stat = "LOGIN";
         if (!firstLaunch) {
             stat = "ONLINE";
@@ -240,7 +240,7 @@ public final class ReportEventJobManager {
         scheduler = scheduler == null ? Executors.newScheduledThreadPool(3) : scheduler;
 
         Runnable thirtySecondTask = ReportEventJobManager::reportPendingEvents;
-        Runnable sixtySecondTask = ReportEventJobManager::reportOnlineTime2;
+        Runnable sixtySecondTask = ReportEventJobManager::reportOnlineTime;
         Runnable fifteenSecondTask = ReportEventJobManager::launchBackgroundJobs;
 
         // Periods are 30, 60 and 15 seconds, all starting without delay.
