@@ -9,8 +9,7 @@ public final class LogHelper {
      */
     public static void appendLog(StringBuilder sb, String value, AdvertManager manager) {
         sb.append(value);
-        String logContent = sb.toString();
-        AdvertManager.log(logContent);
+        AdvertManager.log(sb.toString());
     }
 
     public static void log(String msg) {

@@ -44,7 +44,6 @@ public final class LogFileWriter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.US);
         StringBuilder sb = new StringBuilder();
         sb.append((char) 8206);
-        int num = LocalMapHolder.defaultValue;
         sb.append(simpleDateFormat.format(new Date(j * 1000)));
         sb.append((char) 8206);
         return sb.toString();
@@ -52,7 +51,6 @@ public final class LogFileWriter {
 
     public final String formatDate(long j) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        int num = LocalMapHolder.defaultValue;
         String format = simpleDateFormat.format(new Date(j * 1000));
         Intrinsics.checkNotNullExpressionValue(format, "millis2String(time * 1000L, format)");
         return format;

@@ -1,6 +1,5 @@
 package com.tallevex.core.log3;
 
-import android.app.Application;
 import android.os.Environment;
 
 import java.io.File;
@@ -16,7 +15,7 @@ public final class StorageUtils {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
             return "";
         }
-        File externalFilesDir = ((Application) SdkHolder.bridge.getSDKContext()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File externalFilesDir = SdkHolder.bridge.getSDKContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (externalFilesDir != null) {
             return externalFilesDir.getAbsolutePath();
         }
