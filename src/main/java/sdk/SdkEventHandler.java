@@ -1,7 +1,7 @@
 package sdk;
 
 /**
- * Marker for the host object that receives SDK events (app.sdk.OwnerHolder).
+ * Marker for the host object that receives SDK events (app.sdk.BridgeEventHandler).
  */
 public interface SdkEventHandler {
 }

@@ -3,7 +3,7 @@ package com.tallevex.core;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
-import app.sdk.OwnerHolder;
+import app.sdk.BridgeEventHandler;
 import app.sdk.SdkBridge;
 
 import sdk.SdkConfig;
@@ -21,7 +21,7 @@ public class OETAApplication extends Application {
         SdkConfig sdkConfig = new SdkConfig();
         sdkConfig.debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // Set before initSDK, so no module can read a null handler.
-        sdkConfig.eventHandler = new OwnerHolder(SdkBridge.getInstance());
+        sdkConfig.eventHandler = new BridgeEventHandler(SdkBridge.getInstance());
         OETAManager.initSDK(this, sdkConfig);
         OETAManager.setEventHandler(sdkConfig.eventHandler);
     }

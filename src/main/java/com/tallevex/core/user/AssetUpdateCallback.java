@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.tallevex.core.bridge.SDKBridge;
 
 import sdk.SdkEventHandler;
-import app.sdk.OwnerHolder;
+import app.sdk.BridgeEventHandler;
 import callback.JsonCallback;
 import holder.SdkHolder;
 
@@ -35,7 +35,7 @@ public final class AssetUpdateCallback extends kotlin.jvm.internal.Lambda implem
                         // The host gets "ANamePropUpdate" before the caller's callback, and only
                         // if both the bridge and the handler exist.
                         String string = assetList.toString();
-                        ((OwnerHolder) eventHandler).host.callback("ANamePropUpdate", "", 1, string);
+                        ((BridgeEventHandler) eventHandler).host.callback("ANamePropUpdate", "", 1, string);
                     }
                 }
                 // The callback is optional and receives the same JSON text as the event.

@@ -3,7 +3,7 @@ package com.tallevex.core.user;
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.bridge.SDKEvent;
 import com.tallevex.core.prefs.PrefsStore;
-import app.sdk.OwnerHolder;
+import app.sdk.BridgeEventHandler;
 import app.sdk.SdkBridge;
 import logging.Logger;
 import sdk.SdkEventHandler;
@@ -88,8 +88,8 @@ public final class InitSdkAction extends kotlin.jvm.internal.Lambda implements k
         if (sdkBridge != null) {
             SdkEventHandler sdkEventHandler = sdkBridge.getSDKEventHandler();
             if (sdkEventHandler != null) {
-                OwnerHolder ownerHolder = (OwnerHolder)sdkEventHandler;
-                SdkBridge sdkBridge02 = ownerHolder.host;
+                BridgeEventHandler bridgeHandler = (BridgeEventHandler)sdkEventHandler;
+                SdkBridge sdkBridge02 = bridgeHandler.host;
                 StringBuilder stringBuilder = new StringBuilder();
                 String msg = "onInitSDKSuccess";
                 stringBuilder.append(msg);

@@ -5,10 +5,10 @@ import sdk.SdkEventHandler;
 /**
  * An event handler bound to one bridge. It overrides no handler methods itself.
  */
-public final class OwnerHolder implements SdkEventHandler {
+public final class BridgeEventHandler implements SdkEventHandler {
     public final SdkBridge host;
 
-    public OwnerHolder(SdkBridge host) {
+    public BridgeEventHandler(SdkBridge host) {
         this.host = host;
     }
 }
