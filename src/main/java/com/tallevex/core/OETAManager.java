@@ -66,7 +66,7 @@ import share.ShareBindCallback;
 import share.ShareBindRequest;
 import share.ShareEntranceApi;
 import share.ShareEntranceCallback;
-import share.ShareLinkApi;
+import share.ShareLinkCallback;
 import share.ShareLinkRequest;
 
 import util.FileUtils;
@@ -76,9 +76,9 @@ import withdraw.KkyCfTypeApi;
 import withdraw.KkyCfTypeCoroutine;
 import withdraw.KkyRecordApi;
 import withdraw.KkyRecordCallback;
-import withdraw.KkyboxApi;
+import withdraw.KkyboxCallback;
 import withdraw.KkyboxRequest;
-import withdraw.OrderApi;
+import withdraw.OrderCallback;
 import withdraw.OrderRequest;
 
 /**
@@ -668,7 +668,7 @@ public class OETAManager {
      * 请求分享链接
      */
     public static void shareLink(String platform, JsonCallback callback) {
-        AsyncRunner.run(new ShareLinkRequest(platform), ShareLinkApi.INSTANCE, null, callback, 4);
+        AsyncRunner.run(new ShareLinkRequest(platform), ShareLinkCallback.INSTANCE, null, callback, 4);
     }
 
     /**
@@ -750,7 +750,7 @@ public class OETAManager {
      * 请求是否KKYBOX
      */
     public static void checkIsKkyboxable(String param, JsonCallback callback) {
-        AsyncRunner.run(new KkyboxRequest(param), KkyboxApi.INSTANCE, null, callback, 4);
+        AsyncRunner.run(new KkyboxRequest(param), KkyboxCallback.INSTANCE, null, callback, 4);
     }
 
     /**
@@ -758,7 +758,7 @@ public class OETAManager {
      * 提交提现订单
      */
     public static void commitOrder(String param, JsonCallback callback) {
-        AsyncRunner.run(new OrderRequest(param), OrderApi.INSTANCE, null, callback, 4);
+        AsyncRunner.run(new OrderRequest(param), OrderCallback.INSTANCE, null, callback, 4);
     }
 
     /**

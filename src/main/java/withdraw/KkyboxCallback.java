@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Success block that only logs; the reply to the game goes through the JsonCallback.
  */
-public final class OrderApi extends Lambda implements Function1 {
-    public static final OrderApi INSTANCE = new OrderApi();
+public final class KkyboxCallback extends Lambda implements Function1 {
+    public static final KkyboxCallback INSTANCE = new KkyboxCallback();
 
-    public OrderApi() {
+    public KkyboxCallback() {
         super(1);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        UserHelper.INSTANCE.log("WithdrawManager commitOrder success>>" + obj);
+        UserHelper.INSTANCE.log("WithdrawManager checkIsKkyboxable success>>" + obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,4 @@
-package share;
+package withdraw;
 
 import com.tallevex.core.user.UserHelper;
 
@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Success block that only logs; the reply to the game goes through the JsonCallback.
  */
-public final class ShareLinkApi extends Lambda implements Function1 {
-    public static final ShareLinkApi INSTANCE = new ShareLinkApi();
+public final class OrderCallback extends Lambda implements Function1 {
+    public static final OrderCallback INSTANCE = new OrderCallback();
 
-    public ShareLinkApi() {
+    public OrderCallback() {
         super(1);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        UserHelper.INSTANCE.log("ShareManager shareLink success>>" + obj);
+        UserHelper.INSTANCE.log("WithdrawManager commitOrder success>>" + obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,4 @@
-package withdraw;
+package share;
 
 import com.tallevex.core.user.UserHelper;
 
@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Success block that only logs; the reply to the game goes through the JsonCallback.
  */
-public final class KkyboxApi extends Lambda implements Function1 {
-    public static final KkyboxApi INSTANCE = new KkyboxApi();
+public final class ShareLinkCallback extends Lambda implements Function1 {
+    public static final ShareLinkCallback INSTANCE = new ShareLinkCallback();
 
-    public KkyboxApi() {
+    public ShareLinkCallback() {
         super(1);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        UserHelper.INSTANCE.log("WithdrawManager checkIsKkyboxable success>>" + obj);
+        UserHelper.INSTANCE.log("ShareManager shareLink success>>" + obj);
         return Unit.INSTANCE;
     }
 }
