@@ -10,7 +10,7 @@ import com.tallevex.core.adprovider.NoOpAdProvider
 import com.tallevex.core.bridge.SDKBridge
 import com.tallevex.core.bridge.SDKEvent
 import com.tallevex.core.bridge.SDKListener
-import com.tallevex.core.callback.AppCallback
+import com.tallevex.core.callback.AdProvider
 import com.tallevex.core.ad.AdConfigErrorHandler
 import com.tallevex.core.ad.AdConfigParser
 import com.tallevex.core.ad.AdConfigRequest
@@ -37,7 +37,7 @@ object AdvertManager : SDKListener {
     @JvmField var sdkHost: SDKBridge? = null
     @JvmField var sdkBridge: SDKBridge? = null
     @JvmField var bridge: SDKBridge? = null
-    private val providers: MutableMap<AdNetwork, AppCallback> by lazy { mutableMapOf() }
+    private val providers: MutableMap<AdNetwork, AdProvider> by lazy { mutableMapOf() }
     val initStates: MutableMap<AdNetwork, Boolean> by lazy { mutableMapOf() }
     private val retryCounts: MutableMap<String, Int> by lazy { mutableMapOf() }
     val timerTasks: MutableMap<String, TimerHolder> by lazy { mutableMapOf() }
@@ -53,9 +53,9 @@ object AdvertManager : SDKListener {
         initStates[AdNetwork.ADMOB] = false
         initStates[AdNetwork.APPLOVIN] = false
         initStates[AdNetwork.FACEBOOK] = false
-        // Context must be non-null here, or attach throws before any ad config is read.
+        // Context must be non-null here, or init throws before any ad config is read.
         providers.forEach { (_, provider) ->
-            provider.attach(context!!)
+            provider.init(context!!)
         }
         // init ads config
         val adParser = AdConfigParser.instance
@@ -128,7 +128,7 @@ object AdvertManager : SDKListener {
         val alProvider =
             providers[AdNetwork.APPLOVIN]
         log("SDKAdvertManager loadAdType() start >>" + adType.name + ',' + com.google.gson.Gson().toJson(adRequest))
-        alProvider?.handleResultWithData(adType, adRequest, listener)
+        alProvider?.loadAd(adType, adRequest, listener)
     }
 
     /**
@@ -148,7 +148,7 @@ object AdvertManager : SDKListener {
 
         val alProvider =
             providers[AdNetwork.APPLOVIN]
-        alProvider?.stop()
+        alProvider?.preloadAll()
         log("SDKAdvertManager preload()>>")
     }
 
@@ -258,7 +258,7 @@ object AdvertManager : SDKListener {
         }
         val alProvider =
             providers[AdNetwork.APPLOVIN]
-        val result = alProvider?.handleResult(adType, adRequest) ?: 9004
+        val result = alProvider?.checkLoadState(adType, adRequest) ?: 9004
         log("SDKAdvertManager checkAdType() state end>> " + result + "," + adRequest)
         return result
     }

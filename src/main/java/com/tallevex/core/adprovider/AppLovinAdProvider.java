@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.bridge.SDKEvent;
 import com.tallevex.core.ads.AdConfig;
-import com.tallevex.core.callback.AppCallback;
+import com.tallevex.core.callback.AdProvider;
 
 import app.advert.AdvertManager;
 
@@ -52,9 +52,9 @@ import kotlin.text.StringsKt;
 
 /**
  * Routes ad slots to AppLovin MAX and caches one ad object per slot key. Every object created here
- * goes both into its format map and into allViews, which handleResult and getAdView read.
+ * goes both into its format map and into allViews, which checkLoadState and getAdView read.
  */
-public final class AppLovinAdProvider implements AppCallback {
+public final class AppLovinAdProvider implements AdProvider {
 
     /**
      * banner广告
@@ -85,7 +85,7 @@ public final class AppLovinAdProvider implements AppCallback {
      * 初始化
      */
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
         AdvertManager.INSTANCE.log("MAX_INIT initAPI start>>");
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(context);
         appLovinSdk.setMediationProvider(AppLovinMediationProvider.MAX);
@@ -96,7 +96,7 @@ public final class AppLovinAdProvider implements AppCallback {
             try {
                 // Runs inside the completion callback, so the auto-retry setting is only applied
                 // once the SDK reports it is initialized.
-                start();
+                disableAutoRetry();
                 long costTime = System.currentTimeMillis() - startTime;
                 SDKBridge sdkHost = AdvertManager.sdkHost;
                 if (sdkHost != null) {
@@ -107,7 +107,7 @@ public final class AppLovinAdProvider implements AppCallback {
                     sdkHost.postEvent(event);
                 }
                 AdvertManager.INSTANCE.log(costTime + "MAX_INIT initAPI>>initializeSdk time:");
-                // Set last, so the APPLOVIN flag only becomes true after start() and the trace
+                // Set last, so the APPLOVIN flag only becomes true after disableAutoRetry() and the trace
                 // event both ran without throwing.
                 AdvertManager.INSTANCE.getInitStates().put(AdNetwork.APPLOVIN, true);
             } catch (Throwable e) {
@@ -167,7 +167,7 @@ public final class AppLovinAdProvider implements AppCallback {
      * 广告加载状态
      */
     @Override
-    public int handleResult(AdType type, AdRequest data) {
+    public int checkLoadState(AdType type, AdRequest data) {
         try {
             String mKey = data.adUnitId;
             // Slots whose adType passes the mrec_ check are stored with their size appended, as
@@ -193,7 +193,7 @@ public final class AppLovinAdProvider implements AppCallback {
      * 记录激励广告优先级并创建配置中的所有广告缓存对象
      */
     @Override
-    public void stop() {
+    public void preloadAll() {
         try {
             // Passes every configured entry to putAdViews2 with no listener, so every configured
             // slot gets its cache object.
@@ -239,7 +239,7 @@ public final class AppLovinAdProvider implements AppCallback {
      * 关闭各广告格式的自动重试
      */
     @Override
-    public void start() {
+    public void disableAutoRetry() {
         SDKBridge host = AdvertManager.sdkHost;
         if (host != null) {
             Context context = host.getSDKContext();
@@ -259,7 +259,7 @@ public final class AppLovinAdProvider implements AppCallback {
     public AdSlotHolder getAdView(AdRequest data) {
         AdSlotHolder slot;
         try {
-            // Uses the same key rule as handleResult, so both find the same slot. Returns null
+            // Uses the same key rule as checkLoadState, so both find the same slot. Returns null
             // when there is no slot or the lookup throws.
             String mKey = data.adUnitId;
             if (StringsKt.startsWith(data.adType, "mrec_", false)) {
@@ -276,7 +276,7 @@ public final class AppLovinAdProvider implements AppCallback {
      * 立即加载一个广告
      */
     @Override
-    public void handleResultWithData(
+    public void loadAd(
             AdType type,
             AdRequest data,
             AdErrorListener listener

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import com.tallevex.core.callback.AppCallback;
+import com.tallevex.core.callback.AdProvider;
 
 import adtype.AdType;
 
@@ -14,20 +14,20 @@ import adlistener.AdErrorListener;
 
 import sdkinit.SdkInitializer;
 
-public final class FacebookAdProvider implements AppCallback {
+public final class FacebookAdProvider implements AdProvider {
 
     @Override
-    public void start() {
+    public void disableAutoRetry() {
 
     }
 
     @Override
-    public void stop() {
+    public void preloadAll() {
 
     }
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
         // Audience Network receives the context as passed, while SdkInitializer receives the
         // application context.
         AudienceNetworkAds.initialize(context);
@@ -36,7 +36,7 @@ public final class FacebookAdProvider implements AppCallback {
     }
 
     @Override
-    public int handleResult(AdType type, AdRequest data) {
+    public int checkLoadState(AdType type, AdRequest data) {
         // Always returns 9001, because this provider keeps no slots to report on.
         return 9001;
     }
@@ -45,7 +45,7 @@ public final class FacebookAdProvider implements AppCallback {
      * Does nothing, so the listener is never called.
      */
     @Override
-    public void handleResultWithData(AdType type, AdRequest data, AdErrorListener listener) {
+    public void loadAd(AdType type, AdRequest data, AdErrorListener listener) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.tallevex.core.adprovider;
 
 import android.content.Context;
 
-import com.tallevex.core.callback.AppCallback;
+import com.tallevex.core.callback.AdProvider;
 
 import adtype.AdType;
 
@@ -13,25 +13,25 @@ import adlistener.AdErrorListener;
 /**
  * 空实现的广告能力
  */
-public final class NoOpAdProvider implements AppCallback {
+public final class NoOpAdProvider implements AdProvider {
 
     @Override
-    public void start() {
+    public void disableAutoRetry() {
 
     }
 
     @Override
-    public void stop() {
+    public void preloadAll() {
 
     }
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
 
     }
 
     @Override
-    public int handleResult(AdType type, AdRequest data) {
+    public int checkLoadState(AdType type, AdRequest data) {
         // Always returns 9001, the same code AppLovinAdProvider returns when a lookup throws.
         return 9001;
     }
@@ -40,7 +40,7 @@ public final class NoOpAdProvider implements AppCallback {
      * Ignores the request, so the listener is never called.
      */
     @Override
-    public void handleResultWithData(AdType type, AdRequest data, AdErrorListener listener) {
+    public void loadAd(AdType type, AdRequest data, AdErrorListener listener) {
 
     }
 }
