@@ -220,10 +220,10 @@ public final class AppLovinAdProvider implements AdProvider {
                             // Only providers with priority 1 are recorded, as (1, access) pairs. A
                             // provider without access is recorded with an empty string.
                             if (priority == 1) {
-                                ((List) AdConfig.lazyList.getValue()).add(new Pair<>(priority, access));
+                                ((List) AdConfig.rwdPriorityKeyList.getValue()).add(new Pair<>(priority, access));
                             }
                         }
-                        AdvertManager.INSTANCE.log(AdConfig.lazyList.getValue() + "AdvertConstant putRwdPriorityKeyList().mRwdPriorityKeyList:");
+                        AdvertManager.INSTANCE.log(AdConfig.rwdPriorityKeyList.getValue() + "AdvertConstant putRwdPriorityKeyList().mRwdPriorityKeyList:");
                     }
                     // Runs for every entry, rewarded or not, with a null listener, so no load
                     // result is reported back from here.

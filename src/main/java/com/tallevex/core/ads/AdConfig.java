@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 //广告列表加载拉取
 public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
-    public static final Lazy lazyList = LazyKt.lazy(ProvidersInit.INSTANCE);
+    public static final Lazy rwdPriorityKeyList = LazyKt.lazy(RwdPriorityKeyListInit.INSTANCE);
     public static final Lazy adCache = LazyKt.lazy(AdCacheInit.INSTANCE);
     /**
      * Holds the parsed providers array once it has been read. It stays null while the stored

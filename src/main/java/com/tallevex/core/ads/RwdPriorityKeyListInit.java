@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ProvidersInit extends Lambda<ArrayList<String>> implements Function0<ArrayList<String>> {
-    public static final ProvidersInit INSTANCE = new ProvidersInit();
-    public ProvidersInit() {
+public final class RwdPriorityKeyListInit extends Lambda<ArrayList<String>> implements Function0<ArrayList<String>> {
+    public static final RwdPriorityKeyListInit INSTANCE = new RwdPriorityKeyListInit();
+    public RwdPriorityKeyListInit() {
         super(0);
     }
 
