@@ -266,7 +266,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         if (adRequest != null && adRequest.adUnitId != null) {
             adUnitId = adRequest.adUnitId;
         }
-        AdvertManager.reportLoadError(adUnitId, this.listener, new LoadAdViewAction(this));
+        AdvertManager.reportLoadError(adUnitId, this.listener, new LoadMrecViewAction(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class LoadAdViewAction extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoadMrecViewAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final MrecBannerAd owner;
 
-    public LoadAdViewAction(MrecBannerAd mrecBannerAd) {
+    public LoadMrecViewAction(MrecBannerAd mrecBannerAd) {
         super(0);
         this.owner = mrecBannerAd;
     }
