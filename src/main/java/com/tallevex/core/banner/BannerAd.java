@@ -51,21 +51,21 @@ public class BannerAd extends FrameLayout {
 
     /** Runs on the UI thread; reports adLoaded(this) once the image is fetched. */
     public void load() {
-        JSONObject data = OTAdsManager.INSTANCE.getJsonCache().get(OTAdsManager.INSTANCE.stripUnitPrefix(unitId));
-        String img = data == null ? "" : data.optString("img_url");
-        if (img.isEmpty()) {
+        JSONObject unitConfig = OTAdsManager.INSTANCE.getJsonCache().get(OTAdsManager.INSTANCE.stripUnitPrefix(unitId));
+        String imageUrl = unitConfig == null ? "" : unitConfig.optString("img_url");
+        if (imageUrl.isEmpty()) {
             listener.adLoadFail(MaxAdapterError.NO_FILL);
             return;
         }
         // A new interface per load, because its unit id is fixed and the adapter rewrites unitId.
-        OTBannerJsInterface js = new OTBannerJsInterface(unitId);
-        js.setJsEvent(new ClickImageHandler(this));
+        OTBannerJsInterface jsInterface = new OTBannerJsInterface(unitId);
+        jsInterface.setJsEvent(new ClickImageHandler(this));
         webView.removeJavascriptInterface(JS_NAME);
-        webView.addJavascriptInterface(js, JS_NAME);
+        webView.addJavascriptInterface(jsInterface, JS_NAME);
         // The image is fetched first (and cached), so a failure is answered before the page loads.
         // The answer comes on a worker thread; View.post would wait for attachment, so the main
         // looper is used.
-        OTAdsManager.INSTANCE.loadUrl(img, drawable -> {
+        OTAdsManager.INSTANCE.loadUrl(imageUrl, drawable -> {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (drawable == null) {
                     listener.adLoadFail(MaxAdapterError.NO_FILL);
