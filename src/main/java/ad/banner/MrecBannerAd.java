@@ -74,7 +74,6 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public final void loadBanner(AdRequest data, AdEventListener listener) {
         Intrinsics.checkNotNullParameter(data, "data");
         String scale;
-        AdvertManager advertManager = AdvertManager.INSTANCE;
         String from = this.tag;
         AdvertManager.log(from + " setBannerMRECView().build>>" + data);
         AdConfig adConfig = AdConfig.INSTANCE;
@@ -94,7 +93,6 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         // the container size.
         data.width = scaledWidth;
         int scaledHeight = data.height;
-        advertManager = AdvertManager.INSTANCE;
         // Height is scaled by the same SCREEN_WIDTH_SCALE field as width.
         if (AdvertManager.sdkHost == null || (scale = AdvertManager.sdkHost.getMKField("SCREEN_WIDTH_SCALE", "")) == null) {
             scale = "";
@@ -291,7 +289,6 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 String networkName2 = maxAd.getNetworkName();
                 Intrinsics.checkNotNullExpressionValue(networkName2, "p0.networkName");
                 this.networkName = networkName2;
-                advertManager = AdvertManager.INSTANCE;
                 StringBuilder builder = new StringBuilder().append(from).append(" setBannerMRECView().onAdLoaded>> ");
                 builder.append(maxAd.getAdUnitId()).append(',').append(maxAd.getNetworkName()).append(",MaxNetwork:");
                 builder.append(maxAd.getNetworkPlacement());

@@ -20,7 +20,6 @@ public final class AdConfigErrorHandler extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj).intValue();
         Intrinsics.checkNotNullParameter((String) obj2, "$noName_1");
-        AdvertManager advertManager = AdvertManager.INSTANCE;
         AdvertManager.log("getAdConfig runCatching error>>");
         return Unit.INSTANCE;
     }

@@ -47,7 +47,6 @@ public final class AdConfigParser {
                     // rethrown unwrapped.
                     rwdOutTime = new JSONObject(optString).optInt("space_interval", 0);
                 }
-                AdvertManager advertManager = AdvertManager.INSTANCE;
                 AdvertManager.log("MAX_INIT dealAdConfigData.success>> isReason:" + z2 + " rwdOutTime:" + rwdOutTime);
                 if (z2) {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;

@@ -27,7 +27,6 @@ public final class AdConfigSaver extends Lambda implements Function1 {
         // JSON is stored unparsed; before that, dealAdConfigData parses it and decides whether to
         // store it.
         if (TextUtils.isEmpty(str)) {
-            AdvertManager advertManager = AdvertManager.INSTANCE;
             AdvertManager.log("getAdConfig runCatching json is empty>>");
         } else if (AdConfigParser.initialized) {
             SDKBridge sdkBridge = AdvertManager.sdkHost;

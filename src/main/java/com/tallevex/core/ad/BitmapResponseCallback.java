@@ -27,7 +27,6 @@ public final class BitmapResponseCallback implements Callback {
     public final void onFailure(Call call, IOException iOException) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(iOException, "e");
-        AdvertManager advertManager = AdvertManager.INSTANCE;
         AdvertManager.log(Intrinsics.stringPlus("loadOTUrl.onFailure>>", iOException.getMessage()));
         this.listener.onCallback(null);
     }
@@ -44,7 +43,6 @@ public final class BitmapResponseCallback implements Callback {
                 // decodeByteArray returns null for bytes it cannot decode, so the listener can get
                 // null here while success is still logged.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                AdvertManager advertManager = AdvertManager.INSTANCE;
                 AdvertManager.log("loadOTUrl.success>>");
                 this.listener.onCallback(decodeByteArray);
             }

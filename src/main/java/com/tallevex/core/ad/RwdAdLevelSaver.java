@@ -26,7 +26,6 @@ public final class RwdAdLevelSaver extends Lambda implements Function1 {
         // Null or empty responses are dropped silently, as is any response that arrives while
         // AdvertManager.sdkHost is null.
         if (!TextUtils.isEmpty(str)) {
-            AdvertManager advertManager = AdvertManager.INSTANCE;
             SDKBridge sdkBridge = AdvertManager.sdkHost;
             if (sdkBridge != null) {
                 Intrinsics.checkNotNull(str);
