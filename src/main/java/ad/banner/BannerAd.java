@@ -220,7 +220,6 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         // The retry count for this unit id is reset only on a successful load.
         AdvertManager.resetRetryCount(p0.getAdUnitId());
         state = 3;
-        String adUnitId = p0.getAdUnitId();
         AdvertManager.reportAdTrace2("ad_banner_fill", requestData);
         // Fill is reported even with no callback. Show is reported only when the view is actually
         // handed over.

@@ -236,7 +236,6 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         // 2.回调“onAdLoaded”;
         InterstitialListener listener = callback;
         if (listener != null) {
-            String adUnitId = p0.getAdUnitId();
             // When this fires with a callback present, showAd has already been called.
             listener.onAdLoaded();
         }

@@ -365,7 +365,6 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       if (listener != null) {
         // onShow fires before play tracking starts, so a failure in the tracking block below
         // cannot suppress it.
-        p0.getAdUnitId();
         listener.onShow();
       }
 
@@ -440,7 +439,6 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
     if (playFinished) {
       RewardedListener listener = callback;
       if (listener != null) {
-        p0.getAdUnitId();
         listener.onReward();
       }
     }
