@@ -143,7 +143,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public void onAdDisplayed(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdDisplayed>>")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName())
+                .append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName())
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     }
 
@@ -151,7 +151,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public void onAdHidden(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdHidden>>")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName())
+                .append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName())
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     }
 
@@ -159,7 +159,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public void onAdClicked(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdClicked>>")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName())
+                .append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName())
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
         if (callback != null)
             callback.onAdClicked(p0.getAdUnitId());
@@ -170,7 +170,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public void onAdCollapsed(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdCollapsed>>")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName())
+                .append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName())
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     }
 
@@ -178,7 +178,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
     public void onAdExpanded(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdExpanded>>")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName())
+                .append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName())
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
     }
 
@@ -216,7 +216,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
             return;
         }
         networkName = p0.getNetworkName();
-        LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdLoaded>> ").append(state).append(' ').append((Object) p0.getAdUnitId()).append(",MaxNetwork:").append((Object) p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
+        LogHelper.appendLog(new StringBuilder().append(tag).append(" setBannerAdView().onAdLoaded>> ").append(state).append(' ').append(p0.getAdUnitId()).append(",MaxNetwork:").append(p0.getNetworkName()).append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
         // The retry count for this unit id is reset only on a successful load.
         AdvertManager.resetRetryCount(p0.getAdUnitId());
         state = 3;

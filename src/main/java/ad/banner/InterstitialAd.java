@@ -137,7 +137,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
     public void onAdDisplayed(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdDisplayed() ")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
+                .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         AdvertManager.reportAdTrace2("ad_inters_Show", requestData);
 
         if ("interstitial_2".equals(requestData.adType)) {//更新数据
@@ -156,7 +156,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
     public void onAdHidden(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdHidden() ")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
+                .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         // State 5 is neither loading nor loaded, so getLoadState then depends only on isReady.
         state = 5;// 在广告关闭之后，设为 state = "已展示已加载";
 
@@ -175,7 +175,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
     public void onAdClicked(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdClicked() ")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
+                .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         InterstitialListener interstitialListener = callback;
         if (interstitialListener != null) {
             interstitialListener.onAdClicked(p0.getAdUnitId());
@@ -208,7 +208,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         // A display failure triggers only the retry. No onError reaches the callback.
         state = 6;
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdDisplayFailed  ")
-                .append((Object) p0.getAdUnitId()).append(" , "), p1.getMessage(), AdvertManager.INSTANCE);
+                .append(p0.getAdUnitId()).append(" , "), p1.getMessage(), AdvertManager.INSTANCE);
 
         // 重新拉取广告;
         AdvertManager.reportLoadError(requestData != null && requestData.adUnitId != null ? requestData.adUnitId : "", callback, new InterstitialReloadTask(this));
@@ -218,7 +218,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
     public void onAdLoaded(MaxAd p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdLoaded() ")
-                .append((Object) p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
+                .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         
         networkName = p0.getNetworkName();
         AdvertManager.reportAdTrace2("ad_inters_fill", requestData);
