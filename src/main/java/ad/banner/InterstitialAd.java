@@ -94,10 +94,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         // 3.1 “已加载”, 展示广告;
         if (callback != null && interstitialAd != null && interstitialAd.isReady()) {
             AdvertManager.log(tag + " ADInterstitialView().showAd >> " + data);
-            MaxInterstitialAd maxInterstitialAd = interstitialAd;
-            if (maxInterstitialAd != null) {
-                maxInterstitialAd.showAd();
-            }
+            interstitialAd.showAd();
 
             // The slot name (adType) is the site, so interstitial_2 slots are recorded.
             // onAdDisplayed writes the same record again when the ad appears.
