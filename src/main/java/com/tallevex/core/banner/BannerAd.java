@@ -41,7 +41,7 @@ public class BannerAd extends FrameLayout {
     public BannerAd(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ot_banner_ad, this, true);
-        webView = (WebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
