@@ -60,7 +60,7 @@ public final class AdConfigCallback implements IOTSimpleListener{
                         i = i2;
                     }
                     // The download list is passed on only when at least one vd_url was found.
-                    if (true ^ arrayList.isEmpty()) {
+                    if (!arrayList.isEmpty()) {
                         OTAdsManager.INSTANCE.prefetchFiles(arrayList);
                     }
                 }
