@@ -1,8 +1,8 @@
 package adtype;
 
 /**
- * Ad slot types. The order matters: AdConfig.getAdIdByType2 maps ordinals 1, 3, 4, 6 and 8 to their
- * configured placement keys, and each *_MANUAL type uses the site it is given.
+ * Ad slot types. AdConfig.getAdIdByType2 maps AD_BANNER, AD_NATIVE, AD_NATIVE_2, AD_INTERSTITIAL
+ * and AD_RWD to their configured placement keys, and each *_MANUAL type uses the site it is given.
  */
 public enum AdType {
     AD_UNKNOWN,

@@ -68,9 +68,9 @@ public final class AdConfig {
     public final AdRequest getAdIdByType2(AdType type, String adSite) {
         try {
             String site;
-            // AdType ordinals mapped to their configured placement keys; others keep the given site
-            switch (type.ordinal()) {
-                case 1: {
+            // AdTypes mapped to their configured placement keys; others keep the given site
+            switch (type) {
+                case AD_BANNER: {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge == null) {
                         site = "";
@@ -83,7 +83,7 @@ public final class AdConfig {
                     }
                     break;
                 }
-                case 4: {
+                case AD_NATIVE_2: {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge == null) {
                         site = "";
@@ -94,7 +94,7 @@ public final class AdConfig {
                     }
                     break;
                 }
-                case 3: {
+                case AD_NATIVE: {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge == null) {
                         site = "";
@@ -105,7 +105,7 @@ public final class AdConfig {
                     }
                     break;
                 }
-                case 8: {
+                case AD_RWD: {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge == null) {
                         site = "";
@@ -116,7 +116,7 @@ public final class AdConfig {
                     }
                     break;
                 }
-                case 6: {
+                case AD_INTERSTITIAL: {
                     SDKBridge sdkBridge = AdvertManager.sdkHost;
                     if (sdkBridge == null) {
                         site = "";
