@@ -16,6 +16,7 @@ import app.advert.AdvertManager;
 import adrequest.AdRequest;
 import adlistener.AdSlotHolder;
 import adlistener.BannerListener;
+import event.EventType;
 import kotlin.jvm.internal.Intrinsics;
 
 /*
@@ -118,7 +119,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         MaxAdView bannerView = new MaxAdView(data.adUnitId, context);
         this.bannerView = bannerView;
         bannerView.setListener(this);
-        bannerView.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "BANNER"));
+        bannerView.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, EventType.BANNER));
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // FrameLayout.LayoutParams takes raw pixels, so this is 150 px, not 150 dp.

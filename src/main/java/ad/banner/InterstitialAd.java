@@ -16,6 +16,7 @@ import adlistener.AdSlotHolder;
 import adlistener.InterstitialListener;
 import kotlin.jvm.internal.Intrinsics;
 import errors.ErrorCodes;
+import event.EventType;
 
 /*
  * 这里包含 ad“初始化” “加载” “展示” 和 “错误上报” 等全流程;
@@ -122,7 +123,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
                 activityBridge != null ? activityBridge.getTopActivity() : null);
         this.interstitialAd = interstitialAd;
         interstitialAd.setListener(this);
-        interstitialAd.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "INTER"));
+        interstitialAd.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, EventType.INTER));
         interstitialAd.loadAd();
         // State stays 2 until a load callback arrives, so further build calls return early.
         state = 2;

@@ -24,6 +24,8 @@ import adlistener.AdErrorListener;
 import adlistener.AdEventListener;
 import adlistener.AdSlotHolder;
 
+import event.EventType;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -151,7 +153,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                     maxAdView.setListener(this);
                     MaxAdView maxAdView2 = this.adView;
                     if (maxAdView2 != null) {
-                        maxAdView2.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, "MREC"));
+                        maxAdView2.setRevenueListener(ad -> RewardedAdController.reportRevenue(ad, EventType.MREC));
                     }
                     maxAdView.setLayoutParams(new ViewGroup.LayoutParams(this.width, this.height));
                     maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");

@@ -358,7 +358,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
         }
       }
 
-      reportRevenue(p0, "REWARDED");
+      reportRevenue(p0, EventType.REWARDED);
       retryCount = 0;
       adState = 3;
       RewardedListener listener = callback;
@@ -494,11 +494,11 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
   /**
    * Reports the revenue of a shown ad of this format (BANNER, MREC, INTER or REWARDED).
    */
-  static void reportRevenue(MaxAd p0, String format) {
+  static void reportRevenue(MaxAd p0, EventType format) {
     try {
       JSONObject reportJson = new JSONObject();
-      reportJson.put("format", format);
-      reportJson.put("revenue", Double.parseDouble(String.valueOf(p0.getRevenue())));
+      reportJson.put("format", format.name());
+      reportJson.put("revenue", p0.getRevenue());
       String adNetworkName = p0.getNetworkName();
       String customNetwork;
       if ("OTER Network".equals(adNetworkName)) {
@@ -511,7 +511,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       }
       String report = reportJson.toString();
       EventCallback eventCallback = new EventCallback();
-      AsyncRunner.execute(new ReportEvent(report), EventType.valueOf(format), null, eventCallback, 4);
+      AsyncRunner.execute(new ReportEvent(report), format, null, eventCallback, 4);
     } catch (JSONException e) {
       AdvertManager.log("MAX_INIT>>reportRevenue JSONException>>" + e.getMessage());
     }
