@@ -21,7 +21,7 @@ public final class AdRequestChecker {
             return;
         }
         AdConfig config = AdConfig.INSTANCE;
-        AdRequest slot = config.getAdIdByType2(type, config.toMrecAdType(req.site));
+        AdRequest slot = config.getAdIdByType(type, config.toMrecAdType(req.site));
         if (TextUtils.isEmpty(slot.adUnitId)) {
             req.code = 9004;
             return;

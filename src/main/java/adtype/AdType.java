@@ -1,7 +1,7 @@
 package adtype;
 
 /**
- * Ad slot types. AdConfig.getAdIdByType2 maps AD_BANNER, AD_NATIVE, AD_NATIVE_2, AD_INTERSTITIAL
+ * Ad slot types. AdConfig.getAdIdByType maps AD_BANNER, AD_NATIVE, AD_NATIVE_2, AD_INTERSTITIAL
  * and AD_RWD to their configured placement keys, and each *_MANUAL type uses the site it is given.
  */
 public enum AdType {

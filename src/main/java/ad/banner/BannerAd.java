@@ -100,7 +100,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
             if (callback != null)
                 callback.onReturnView(bannerView);
             AdvertManager.log(Intrinsics.stringPlus(tag, " setBannerAdView().>>return onReturnView"));
-            AdvertManager.reportAdTrace2("ad_banner_show", requestData);
+            AdvertManager.reportAdTrace("ad_banner_show", requestData);
             return;
         }
 
@@ -133,7 +133,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         // a new one.
         bannerView.stopAutoRefresh();
 
-        AdvertManager.reportAdTrace2("ad_banner_request", data);
+        AdvertManager.reportAdTrace("ad_banner_request", data);
         
         bannerView.loadAd();
 
@@ -164,7 +164,7 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 .append(','), p0.getNetworkPlacement(), AdvertManager.INSTANCE);
         if (callback != null)
             callback.onAdClicked(p0.getAdUnitId());
-        AdvertManager.reportAdTrace2("ad_banner_click", requestData);
+        AdvertManager.reportAdTrace("ad_banner_click", requestData);
     }
 
     @Override
@@ -221,12 +221,12 @@ public final class BannerAd implements MaxAdViewAdListener, AdSlotHolder {
         // The retry count for this unit id is reset only on a successful load.
         AdvertManager.resetRetryCount(p0.getAdUnitId());
         state = 3;
-        AdvertManager.reportAdTrace2("ad_banner_fill", requestData);
+        AdvertManager.reportAdTrace("ad_banner_fill", requestData);
         // Fill is reported even with no callback. Show is reported only when the view is actually
         // handed over.
         if (callback != null) {
             callback.onReturnView(bannerView);
-            AdvertManager.reportAdTrace2("ad_banner_show", requestData);
+            AdvertManager.reportAdTrace("ad_banner_show", requestData);
         }
     }
 }

@@ -127,7 +127,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         interstitialAd.loadAd();
         // State stays 2 until a load callback arrives, so further build calls return early.
         state = 2;
-        AdvertManager.reportAdTrace2("ad_inters_Request", requestData);
+        AdvertManager.reportAdTrace("ad_inters_Request", requestData);
         AdvertManager.log(Intrinsics.stringPlus(tag, " ADInterstitialView().build >>end"));
     }
 
@@ -136,7 +136,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         Intrinsics.checkNotNullParameter(p0, "p0");
         LogHelper.appendLog(new StringBuilder().append(tag).append(" onAdDisplayed() ")
                 .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
-        AdvertManager.reportAdTrace2("ad_inters_Show", requestData);
+        AdvertManager.reportAdTrace("ad_inters_Show", requestData);
 
         if ("interstitial_2".equals(requestData.adType)) {//更新数据
             SDKBridge logBridge = AdvertManager.sdkBridge;
@@ -178,7 +178,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
         if (interstitialListener != null) {
             interstitialListener.onAdClicked(p0.getAdUnitId());
         }
-        AdvertManager.reportAdTrace2("ad_inters_click", requestData);
+        AdvertManager.reportAdTrace("ad_inters_click", requestData);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class InterstitialAd implements MaxAdListener, AdSlotHolder {
                 .append(p0.getAdUnitId()).append(",MaxNetwork:"), p0.getNetworkName(), AdvertManager.INSTANCE);
         
         networkName = p0.getNetworkName();
-        AdvertManager.reportAdTrace2("ad_inters_fill", requestData);
+        AdvertManager.reportAdTrace("ad_inters_fill", requestData);
         // The retry count for this unit id is reset only on a successful load.
         AdvertManager.resetRetryCount(p0.getAdUnitId());
 

@@ -161,7 +161,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                     // call.
                     maxAdView.stopAutoRefresh();
                     maxAdView.loadAd();
-                    AdvertManager.reportAdTrace2("ad_mrec_request", data);
+                    AdvertManager.reportAdTrace("ad_mrec_request", data);
                     this.state = 2;
                     return;
                 } else {
@@ -171,7 +171,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                         listener.onAdViewReady(this.adContainer);
                     }
                     AdvertManager.log(Intrinsics.stringPlus(from, " setBannerMRECView().LOADED>>return"));
-                    AdvertManager.reportAdTrace2("ad_mrec_show", data);
+                    AdvertManager.reportAdTrace("ad_mrec_show", data);
                     return;
                 }
             } else {
@@ -198,7 +198,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
         if (listener != null) {
             listener.onAdClicked(maxAd.getAdUnitId());
         }
-        AdvertManager.reportAdTrace2("ad_mrec_click", this.requestData);
+        AdvertManager.reportAdTrace("ad_mrec_click", this.requestData);
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 String adUnitId = maxAd.getAdUnitId();
                 AdvertManager.resetRetryCount(adUnitId == null ? "" : adUnitId);
                 maxAd.getAdUnitId();
-                AdvertManager.reportAdTrace2("ad_mrec_fill", this.requestData);
+                AdvertManager.reportAdTrace("ad_mrec_fill", this.requestData);
                 View view = this.adView;
                 Intrinsics.checkNotNull(view);
                 View maxAdView = view;
@@ -339,7 +339,7 @@ public final class MrecBannerAd implements MaxAdViewAdListener, AdSlotHolder {
                 if (adEventListener != null) {
                     maxAd.getAdUnitId();
                     adEventListener.onAdViewReady(layout);
-                    AdvertManager.reportAdTrace2("ad_mrec_show", this.requestData);
+                    AdvertManager.reportAdTrace("ad_mrec_show", this.requestData);
                     return;
                 }
                 return;

@@ -249,7 +249,7 @@ public final class RewardedAdController implements MaxRewardedAdListener, AdSlot
       traceData = null;
     }
 
-    AdvertManager.reportAdTrace2(traceName, traceData);
+    AdvertManager.reportAdTrace(traceName, traceData);
   }
 
   @Override

@@ -49,7 +49,7 @@ object AdvertManager : SDKListener {
         providers[AdNetwork.ADMOB] = NoOpAdProvider()
         providers[AdNetwork.APPLOVIN] = AppLovinAdProvider()
         // All three networks start as not initialised; isInit reads only the APPLOVIN entry, so
-        // preload2 and check wait on that flag alone.
+        // preload and check wait on that flag alone.
         initStates[AdNetwork.ADMOB] = false
         initStates[AdNetwork.APPLOVIN] = false
         initStates[AdNetwork.FACEBOOK] = false
@@ -134,10 +134,10 @@ object AdvertManager : SDKListener {
     /**
      * Preloads the AppLovin ad resource.
      */
-    @JvmStatic fun preload2() {
+    @JvmStatic fun preload() {
         if (!isInit()) {
             // Retries every 50 ms with no limit until the APPLOVIN flag is true.
-            sdkHost?.getUIHandler()?.postDelayed({ preload2() }, 50L)
+            sdkHost?.getUIHandler()?.postDelayed({ preload() }, 50L)
             log("SDKAdvertManager preload() AdvertSDK not inInit,postDelayed>>")
             return
         }
@@ -175,7 +175,7 @@ object AdvertManager : SDKListener {
         @param adRequest AdRequest params
         @param eventId   trace event id
    */
-    @JvmStatic fun reportAdTrace2(
+    @JvmStatic fun reportAdTrace(
         eventId: String,
         adRequest: AdRequest?,
     ) {

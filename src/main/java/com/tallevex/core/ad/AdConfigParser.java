@@ -56,7 +56,7 @@ public final class AdConfigParser {
                     }
                 }
                 // Runs whenever the outer JSON parses, whether or not anything was stored.
-                AdvertManager.preload2();
+                AdvertManager.preload();
             }
         } catch (Throwable th) {
             throw rethrow(th);

@@ -171,7 +171,7 @@ public final class AppLovinAdProvider implements AdProvider {
         try {
             String mKey = data.adUnitId;
             // Slots whose adType passes the mrec_ check are stored with their size appended, as
-            // setNativeAdView2 does. For example, "key" at 300x250 is looked up as "key_300_250".
+            // setNativeAdView does. For example, "key" at 300x250 is looked up as "key_300_250".
             if (StringsKt.startsWith(data.adType, "mrec_", false)) {
                 mKey += "_" + data.width + "_" + data.height;
             }
@@ -195,7 +195,7 @@ public final class AppLovinAdProvider implements AdProvider {
     @Override
     public void preloadAll() {
         try {
-            // Passes every configured entry to putAdViews2 with no listener, so every configured
+            // Passes every configured entry to putAdViews with no listener, so every configured
             // slot gets its cache object.
             // With no providers array yet there is nothing to create.
             JSONArray mPlacement = AdConfig.INSTANCE.getProviders();
@@ -227,7 +227,7 @@ public final class AppLovinAdProvider implements AdProvider {
                     }
                     // Runs for every entry, rewarded or not, with a null listener, so no load
                     // result is reported back from here.
-                    putAdViews2(mRetObj, null);
+                    putAdViews(mRetObj, null);
                 }
             }
         } catch (Throwable e) {
@@ -303,7 +303,7 @@ public final class AppLovinAdProvider implements AdProvider {
                 // With no matching entry, nothing is loaded and the listener is not called.
                 if (providersObject != null) {
                     AdvertManager.INSTANCE.log("ALAdvertProvider AdvertConstant.getProvidersArray() >> putAdViews " + providersObject);
-                    putAdViews2(providersObject, listener);
+                    putAdViews(providersObject, listener);
                 }
             } else {
                 AdvertManager.INSTANCE.log(" AdvertConstant.getProvidersArray() == null}" + "ALAdvertProvider");
@@ -316,7 +316,7 @@ public final class AppLovinAdProvider implements AdProvider {
     /**
      * 设置BannerView 对像
      */
-    public void setBannerAdView2(AdRequest data, BannerListener listener) {
+    public void setBannerAdView(AdRequest data, BannerListener listener) {
         try {
             String mKey = data.adUnitId;
             BannerAd bannerAdView;
@@ -364,7 +364,7 @@ public final class AppLovinAdProvider implements AdProvider {
     /**
      * 设置原生广告
      */
-    public void setNativeAdView2(AdRequest data, AdEventListener listener) {
+    public void setNativeAdView(AdRequest data, AdEventListener listener) {
         try {
             // Size is part of the key, so one access key at two sizes gets two separate objects,
             // such as "key_300_250" and "key_320_50".
@@ -410,7 +410,7 @@ public final class AppLovinAdProvider implements AdProvider {
     /**
      * 增加广告缓存对象
      */
-    public void putAdViews2(JSONObject data, AdErrorListener listener) {
+    public void putAdViews(JSONObject data, AdErrorListener listener) {
         String access = "";
         try {
             String adType = data.optString("adType", "");
@@ -447,7 +447,7 @@ public final class AppLovinAdProvider implements AdProvider {
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);
-                setBannerAdView2(mRequest, listener2);
+                setBannerAdView(mRequest, listener2);
             } else if (StringsKt.startsWith(adType, "rewarded_", false)) {
                 AdRequest mRequest = new AdRequest(0);
                 mRequest.adUnitId = (access);
@@ -463,7 +463,7 @@ public final class AppLovinAdProvider implements AdProvider {
                 mRequest.width = (width);
                 mRequest.height = (height);
                 mRequest.adType = (adType);
-                setNativeAdView2(mRequest, listener4);
+                setNativeAdView(mRequest, listener4);
             } else if (StringsKt.startsWith(adType, "interstitial_", false)) {
                 InterstitialListener listener5 = listener == null ? null : (InterstitialListener) listener;
                 AdRequest mRequest = new AdRequest(0);

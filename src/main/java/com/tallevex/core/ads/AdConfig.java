@@ -65,7 +65,7 @@ public final class AdConfig {
         }
     }
 
-    public final AdRequest getAdIdByType2(AdType type, String adSite) {
+    public final AdRequest getAdIdByType(AdType type, String adSite) {
         try {
             String site;
             // AdTypes mapped to their configured placement keys; others keep the given site
