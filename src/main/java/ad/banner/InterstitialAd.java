@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import com.tallevex.core.bridge.SDKBridge;
-import com.tallevex.core.log2.LogHelper;
+import com.tallevex.core.log.LogHelper;
 import app.advert.AdvertManager;
 import adrequest.AdRequest;
 import adlistener.AdSlotHolder;

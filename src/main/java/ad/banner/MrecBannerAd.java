@@ -16,7 +16,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import app.advert.AdvertManager;
 
 import com.tallevex.core.ads.AdConfig;
-import com.tallevex.core.log2.LogHelper;
+import com.tallevex.core.log.LogHelper;
 
 import adrequest.AdRequest;
 

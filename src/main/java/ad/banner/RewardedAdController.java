@@ -13,7 +13,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.tallevex.core.ads.AdConfig;
 import com.tallevex.core.bridge.SDKBridge;
 import com.tallevex.core.ad.AdConfigParser;
-import com.tallevex.core.log2.LogHelper;
+import com.tallevex.core.log.LogHelper;
 
 import app.advert.AdvertManager;
 import app.advert.TimeoutTask;

@@ -1,6 +1,6 @@
 package com.tallevex.core.user
 
-import com.tallevex.core.log2.LogHelper
+import com.tallevex.core.log.LogHelper
 
 class LoginErrorFunction {
     /**

@@ -1,7 +1,7 @@
 package com.tallevex.core.user
 
 import callback.JsonCallback
-import com.tallevex.core.log2.LogHelper
+import com.tallevex.core.log.LogHelper
 import org.json.JSONObject
 import java.util.LinkedHashMap
 

@@ -15,7 +15,7 @@ import com.tallevex.core.flag.FlagState;
 import com.tallevex.core.flag.StateHolder;
 import com.tallevex.core.prefs.PrefsStore;
 import com.tallevex.core.DeviceInfo;
-import com.tallevex.core.log3.LogFileWriter;
+import com.tallevex.core.log.LogFileWriter;
 
 import holder.SdkHolder;
 

@@ -1,4 +1,4 @@
-package com.tallevex.core.log3;
+package com.tallevex.core.log;
 
 import kotlin.Lazy;
 

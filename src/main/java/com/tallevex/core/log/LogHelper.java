@@ -1,4 +1,4 @@
-package com.tallevex.core.log2;
+package com.tallevex.core.log;
 
 import app.advert.AdvertManager;
 
