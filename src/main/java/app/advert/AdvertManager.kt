@@ -28,7 +28,7 @@ import adlistener.RewardedListener
 import adhelper.AdRequestChecker
 import adhelper.TimerHolder
 import runner.AsyncRunner
-import utils.FileUtils
+import utils.OTPluginListenerImpl
 import java.util.Locale
 import org.json.JSONObject
 
@@ -96,7 +96,7 @@ object AdvertManager : SDKListener {
             log("saveScreenInfo " + screenWidth + "x" + "  screenScaleW:" + screenScaleW)
             sdkHost?.saveMKInfo("SCREEN_WIDTH_SCALE", screenScaleW.toString())
         }
-        OTAdsManager.pluginListener = FileUtils()
+        OTAdsManager.pluginListener = OTPluginListenerImpl()
     }
 
     @JvmStatic fun load(

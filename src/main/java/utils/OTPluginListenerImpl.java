@@ -14,7 +14,7 @@ import okhttp3.Request;
 import runner.AsyncRunner;
 
 /** The host's plugin services for the house-ad network (OTAdsManager.pluginListener). */
-public final class FileUtils implements IOTPluginListener {
+public final class OTPluginListenerImpl implements IOTPluginListener {
 
     @Override
     public boolean getBuildType() {
